@@ -1,0 +1,25 @@
+package id.rensalia.woodid.commons;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.t0;
+
+/**
+ * Function0 wrapper that returns t0.c() unchanged, typed as MainCoroutineDispatcher.
+ */
+final class JobFactory
+        extends Lambda<MainCoroutineDispatcher>
+        implements Function0<MainCoroutineDispatcher> {
+    public static final JobFactory INSTANCE = new JobFactory();
+
+    JobFactory() {
+        super(0);
+    }
+
+    @Override
+    public final MainCoroutineDispatcher invoke() {
+        return t0.c();
+    }
+}

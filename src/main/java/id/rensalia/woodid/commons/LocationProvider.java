@@ -1,0 +1,131 @@
+package id.rensalia.woodid.commons;
+
+import android.app.Activity;
+import android.location.Location;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Delivers location updates to a callback, starting them on resume and stopping them on pause.
+ */
+public final class LocationProvider implements e.a.a.a, LifecycleObserver, i.c.b.c_2 {
+
+
+    /**
+     * Must be set before the first non-null location arrives, because d invokes it without a null
+     * check.
+     */
+    public Function1<? super Location, Unit> handleNewLocation;
+
+    private final Lazy smartLocation$delegate;
+
+    private final Lazy locationRequest$delegate;
+
+    public LocationProvider(Activity mActivity) {
+        // Both are built on first use and then reused. Start, stop, cancel and the enabled check
+        // therefore all address the same request object.
+        smartLocation$delegate = LazyKt.lazy(new SmartLocationFactory(mActivity));
+        locationRequest$delegate = LazyKt.lazy(LocationRequestFactory.INSTANCE);
+    }
+
+    public final void cancelLocationRequest() {
+        getLocationRequest().cancel();
+    }
+
+    public final void startLocationUpdates() {
+        e.a.a.b_2.c_2 request = getSmartLocation().d(getLocationRequest());
+        request.a(e.a.a.c.c.b_2.d);
+        request.b();
+        request.c(this);
+    }
+
+    /**
+     * Rebuilds the chain with the cached request, so it targets the updates that
+     * startLocationUpdates began.
+     */
+    private final void stopLocationUpdates() {
+        getSmartLocation()
+                .d(getLocationRequest())
+                .e();
+    }
+
+
+    public final LocationRequestProvider getLocationRequest() {
+        Lazy value = this.locationRequest$delegate;
+        return (LocationRequestProvider) value.getValue();
+    }
+
+    private final e.a.a.b_2 getSmartLocation() {
+        Lazy value = this.smartLocation$delegate;
+        return (e.a.a.b_2) value.getValue();
+    }
+
+    /**
+     * A null location does not reach the callback. It restarts updates instead.
+     */
+    @Override
+    public void d(Location location) {
+        if (location != null) {
+            Function1<? super Location, Unit> callback = this.handleNewLocation;
+            final Location newLocation = location;
+            callback.invoke(newLocation);
+            Log.d(TAG,
+                    "New Location -> Latitude: " +
+                            newLocation.getLatitude() +
+                            ", Longitude: " +
+                            newLocation.getLongitude());
+            return;
+        }
+        startLocationUpdates();
+    }
+
+    /**
+     * Tied to ON_PAUSE despite its name. It pairs with onStart on ON_RESUME, so updates run only
+     * while the owner is resumed.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void onStop() {
+        stopLocationUpdates();
+    }
+
+    public final boolean isLocationEnabled() {
+        e.a.a.c.d.a state = getSmartLocation()
+                .d(getLocationRequest())
+                .d();
+
+        return state.a();
+    }
+
+    public final void setHandleNewLocation(Function1<? super Location, Unit> callback) {
+        this.handleNewLocation = callback;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void onStart() {
+        startLocationUpdates();
+    }
+
+    @Override
+    public i.c.b.a e() {
+        return i.c.b.c_2.a.a(this);
+    }
+
+
+    /**
+     * Taken from the class's simple name, so renaming the class changes the log tag.
+     */
+    private static final String TAG;
+
+    static {
+        String simpleName = LocationProvider.class.getSimpleName();
+        TAG = simpleName;
+    }
+}

@@ -1,0 +1,40 @@
+package id.rensalia.woodid.data.repository
+
+import id.rensalia.woodid.resource.Result
+
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+import kotlinx.coroutines.Deferred
+
+import retrofit2.HttpException
+import retrofit2.Response
+
+open class BaseRepository
+{
+    suspend fun <T> apiCall(call: Deferred<Response<T>>, block: ((T) -> Unit)? = null): Result<T> {
+        try {
+            val result = call.await()
+            if (result.isSuccessful) {
+                // A successful response with no body makes body()!! throw a NullPointerException,
+                // which no catch below handles; block runs before Success is built.
+                block?.invoke(result.body()!!)
+                return Result.Success(result.body()!!)
+            } else if(result.code() == 401){
+                return Result.Error(IOException("User not found"))
+            } else {
+                return Result.Error(IOException("Error Occurred during getting Api result"))
+            }
+        } catch (error: HttpException) {
+            // Exceptions outside these types propagate to the caller.
+            return Result.Error(error)
+        } catch (error: UnknownHostException) {
+            return Result.Error(error)
+        } catch (error: SocketTimeoutException) {
+            return Result.Error(error)
+        } catch (error: IOException) {
+            return Result.Error(error)
+        }
+    }
+}

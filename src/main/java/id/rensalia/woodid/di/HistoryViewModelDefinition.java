@@ -1,0 +1,28 @@
+package id.rensalia.woodid.di;
+
+import f.z.b.p;
+import f.z.c.h_2;
+import f.z.c.i_2;
+
+import id.rensalia.woodid.presentation.history.HistoryAdapter;
+
+/**
+ * Definition body for HistoryAdapter. Scope and parameters are used only in the h_2.e calls.
+ */
+final class HistoryViewModelDefinition extends i_2<HistoryAdapter> implements p<i.c.b.m.a, i.c.b.j.a, HistoryAdapter> {
+    public static final HistoryViewModelDefinition INSTANCE = new HistoryViewModelDefinition();
+
+    HistoryViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final HistoryAdapter e(i.c.b.m.a scope, i.c.b.j.a parameters) {
+        i.c.b.m.a receiver = scope;
+        i.c.b.j.a it = parameters;
+        h_2.e(receiver, "$receiver");
+        h_2.e(it, "it");
+        // A new adapter every time this body runs.
+        return new HistoryAdapter();
+    }
+}

@@ -1,0 +1,51 @@
+package id.rensalia.woodid.presentation.identify
+
+import android.location.Location
+import androidx.lifecycle.MutableLiveData
+import id.rensalia.woodid.R
+import id.rensalia.woodid.commons.extensions.subscribeResult
+import id.rensalia.woodid.base.BaseViewModel
+import id.rensalia.woodid.data.model.response.Identify
+import id.rensalia.woodid.resource.Resource
+import java.io.File
+
+class IdentifyViewModel : BaseViewModel() {
+  val identifyLiveData = MutableLiveData<Resource<Identify>>()
+
+  var imageFile: File? = null
+  var identifyResult: Identify? = null
+  var locale: String? = null
+
+  var location: Location? = null
+
+  /*
+  * return: True if the location is exist or False if the location not yet detected
+  * */
+  fun hasLocation(): Boolean {
+    return location != null
+  }
+
+  /**
+   * With no imageFile this does nothing. With a file but no location or locale, loading is posted
+   * and no request starts.
+   */
+  fun identify() {
+    val file = imageFile
+    if (file != null) {
+      identifyLiveData.value = Resource.loading()
+
+      if (location != null && locale != null) {
+        launchIO(dispatchers) {
+          val result = repository.identify(file, locale!!, location!!.latitude, location!!.longitude)
+          // On success the inner result is published; every failure maps to the same
+          // internet-connection message.
+          subscribeResult(result, {
+            identifyLiveData.value = Resource.success(it.result)
+          }, {
+            identifyLiveData.value = Resource.error(R.string.something_wrong_please_check_internet_connection)
+          })
+        }
+      }
+    }
+  }
+}
