@@ -1,5 +1,10 @@
 package id.rensalia.woodid.base;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -48,9 +53,9 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.R
      */
     public BaseActivity() {
         // Shared event, looked up by the "token_expire" qualifier
-        i.c.b.k.c_2 tokenExpireQualifier = i.c.b.k.b_2.a("token_expire");
-        tokenExpiredEvent = (SingleLiveEvent<Void>) i.c.a.b.a.a.a(this).c()
-                .e(Reflection.getOrCreateKotlinClass(SingleLiveEvent.class), tokenExpireQualifier, null);
+        StringQualifier tokenExpireQualifier = QualifierKt.named("token_expire");
+        tokenExpiredEvent = (SingleLiveEvent<Void>) ComponentCallbackExtKt.getKoin(this).getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(SingleLiveEvent.class), tokenExpireQualifier, null);
     }
 
     @Override
@@ -162,7 +167,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.R
                 // FLAG_ACTIVITY_CLEAR_TASK, so login opens with no earlier screen to go back to.
                 BaseActivity.this.finish();
                 Activity activity = BaseActivity.this;
-                Intent intent = i.b.a.e.a.a(activity, LoginActivity.class, new Pair[0]);
+                Intent intent = AnkoInternals.createIntent(activity, LoginActivity.class, new Pair[0]);
                 intent.addFlags(268435456);
                 intent.addFlags(32768);
                 activity.startActivity(intent);

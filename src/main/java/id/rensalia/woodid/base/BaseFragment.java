@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public abstract void releaseResources();
+    public void releaseResources() {
+    }
 
     @Override
     public void onDestroyView() {

@@ -24,11 +24,12 @@ open class BaseViewModel : ViewModel(), KoinComponent {
     Launch Coroutine on ViewModel Scope with the holder's context.
      */
 
-    fun CoroutineContextHolder.launchIO(
+    fun launchIO(
+        dispatchers: CoroutineContextHolder,
         block: suspend CoroutineScope.() -> Unit
     ) {
         // Runs in the holder's context; viewModelScope cancels the job when the ViewModel is
         // cleared.
-        viewModelScope.launch(context, block = block)
+        viewModelScope.launch(dispatchers.context, block = block)
     }
 }

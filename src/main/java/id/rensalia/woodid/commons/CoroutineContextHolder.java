@@ -16,6 +16,6 @@ public class CoroutineContextHolder  {
         // Created but never kept.
         LazyKt.lazy(JobFactory.INSTANCE);
         // getContext computes this once, on first call, and returns the same context afterwards.
-        context$delegate = LazyKt.lazy(ScopeFactory.INSTANCE);
+        context$delegate = LazyKt.lazy(JobFactory.INSTANCE);
     }
 }

@@ -1,13 +1,14 @@
 package id.rensalia.woodid.commons;
 
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import kotlinx.coroutines.t0;
 
 /**
- * Function0 wrapper that returns t0.c() unchanged, typed as MainCoroutineDispatcher.
+ * Function0 wrapper that returns Dispatchers.getMain() unchanged, typed as MainCoroutineDispatcher.
  */
 final class JobFactory
         extends Lambda<MainCoroutineDispatcher>
@@ -20,6 +21,6 @@ final class JobFactory
 
     @Override
     public final MainCoroutineDispatcher invoke() {
-        return t0.c();
+        return Dispatchers.getMain();
     }
 }

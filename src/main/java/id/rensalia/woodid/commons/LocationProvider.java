@@ -1,5 +1,12 @@
 package id.rensalia.woodid.commons;
 
+import io.nlopez.smartlocation.OnLocationUpdatedListener;
+import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.location.config.LocationParams;
+import io.nlopez.smartlocation.location.utils.LocationState;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
+
 import android.app.Activity;
 import android.location.Location;
 import android.util.Log;
@@ -16,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Delivers location updates to a callback, starting them on resume and stopping them on pause.
  */
-public final class LocationProvider implements e.a.a.a, LifecycleObserver, i.c.b.c_2 {
+public final class LocationProvider implements OnLocationUpdatedListener, LifecycleObserver, KoinComponent {
 
 
     /**
@@ -41,10 +48,10 @@ public final class LocationProvider implements e.a.a.a, LifecycleObserver, i.c.b
     }
 
     public final void startLocationUpdates() {
-        e.a.a.b_2.c_2 request = getSmartLocation().d(getLocationRequest());
-        request.a(e.a.a.c.c.b_2.d);
-        request.b();
-        request.c(this);
+        SmartLocation.LocationControl request = getSmartLocation().location(getLocationRequest());
+        request.config(LocationParams.NAVIGATION);
+        request.continuous();
+        request.start(this);
     }
 
     /**
@@ -53,8 +60,8 @@ public final class LocationProvider implements e.a.a.a, LifecycleObserver, i.c.b
      */
     private final void stopLocationUpdates() {
         getSmartLocation()
-                .d(getLocationRequest())
-                .e();
+                .location(getLocationRequest())
+                .stop();
     }
 
 
@@ -63,16 +70,16 @@ public final class LocationProvider implements e.a.a.a, LifecycleObserver, i.c.b
         return (LocationRequestProvider) value.getValue();
     }
 
-    private final e.a.a.b_2 getSmartLocation() {
+    private final SmartLocation getSmartLocation() {
         Lazy value = this.smartLocation$delegate;
-        return (e.a.a.b_2) value.getValue();
+        return (SmartLocation) value.getValue();
     }
 
     /**
      * A null location does not reach the callback. It restarts updates instead.
      */
     @Override
-    public void d(Location location) {
+    public void onLocationUpdated(Location location) {
         if (location != null) {
             Function1<? super Location, Unit> callback = this.handleNewLocation;
             final Location newLocation = location;
@@ -97,11 +104,11 @@ public final class LocationProvider implements e.a.a.a, LifecycleObserver, i.c.b
     }
 
     public final boolean isLocationEnabled() {
-        e.a.a.c.d.a state = getSmartLocation()
-                .d(getLocationRequest())
-                .d();
+        LocationState state = getSmartLocation()
+                .location(getLocationRequest())
+                .state();
 
-        return state.a();
+        return state.locationServicesEnabled();
     }
 
     public final void setHandleNewLocation(Function1<? super Location, Unit> callback) {
@@ -114,8 +121,8 @@ public final class LocationProvider implements e.a.a.a, LifecycleObserver, i.c.b
     }
 
     @Override
-    public i.c.b.a e() {
-        return i.c.b.c_2.a.a(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
 

@@ -1,13 +1,14 @@
 package id.rensalia.woodid.commons;
 
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.t0;
 
 /**
- * Lazy initializer for CoroutineContextHolder's context. It returns t0.b() unchanged.
+ * Lazy initializer for CoroutineContextHolder's context. It returns Dispatchers.getIO() unchanged.
  */
 final class ScopeFactory
         extends Lambda<CoroutineDispatcher>
@@ -20,6 +21,6 @@ final class ScopeFactory
 
     @Override
     public final CoroutineDispatcher invoke() {
-        return t0.b();
+        return Dispatchers.getIO();
     }
 }

@@ -1,17 +1,18 @@
 package id.rensalia.woodid.commons;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A lifecycle-aware observable that sends only new updates after subscription.
  */
-public final class SingleLiveEvent<T> extends n<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private static final String TAG = "SingleLiveEvent";
 
@@ -23,7 +24,7 @@ public final class SingleLiveEvent<T> extends n<T> {
 
     @Override
     public void observe(final LifecycleOwner owner, final Observer<? super T> observer) {
-        if (super.e()) {
+        if (super.hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
 
@@ -40,9 +41,16 @@ public final class SingleLiveEvent<T> extends n<T> {
     }
 
     @Override
-    public void k(final T value) {
+    public void setValue(final T value) {
         // Must be set before super.k so the wrappers see it when notified.
         pending.set(true);
-        super.k(value);
+        super.setValue(value);
+    }
+
+    /**
+     * Posts the value from any thread; the main thread then sets it as setValue does.
+     */
+    public void postCall(final T value) {
+        postValue(value);
     }
 }

@@ -1,5 +1,7 @@
 package id.rensalia.woodid.commons;
 
+import io.nlopez.smartlocation.SmartLocation;
+
 import android.app.Activity;
 
 import kotlin.jvm.functions.Function0;
@@ -9,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
  * Holds the activity until the lazy value is first read, then builds the location object from it.
  */
 final class SmartLocationFactory
-        extends Lambda<e.a.a.b_2>
-        implements Function0<e.a.a.b_2> {
+        extends Lambda<SmartLocation>
+        implements Function0<SmartLocation> {
     final Activity activity;
 
     SmartLocationFactory(Activity activity) {
@@ -19,7 +21,7 @@ final class SmartLocationFactory
     }
 
     @Override
-    public final e.a.a.b_2 invoke() {
-        return e.a.a.b_2.e(this.activity);
+    public final SmartLocation invoke() {
+        return SmartLocation.with(this.activity);
     }
 }

@@ -1,10 +1,15 @@
 package id.rensalia.woodid.di;
 
-import f.z.b.p;
-import f.z.c.h_2;
-import f.z.c.i_2;
+import io.nlopez.smartlocation.SmartLocation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class ApiServiceDefinition extends i_2<e.a.a.b_2> implements p<i.c.b.m.a, i.c.b.j.a, e.a.a.b_2> {
+
+final class ApiServiceDefinition extends Lambda<SmartLocation> implements Function2<Scope, DefinitionParameters, SmartLocation> {
     public static final ApiServiceDefinition INSTANCE = new ApiServiceDefinition();
 
     ApiServiceDefinition() {
@@ -12,13 +17,13 @@ final class ApiServiceDefinition extends i_2<e.a.a.b_2> implements p<i.c.b.m.a, 
     }
 
     @Override
-    public final e.a.a.b_2 e(i.c.b.m.a scope, i.c.b.j.a parameters) {
-        i.c.b.m.a receiver = scope;
-        i.c.b.j.a it = parameters;
-        h_2.e(receiver, "$receiver");
-        h_2.e(it, "it");
+    public final SmartLocation invoke(Scope scope, DefinitionParameters parameters) {
+        Scope receiver = scope;
+        DefinitionParameters it = parameters;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Built from the object i.c.a.b.b.b_2.b returns for this scope. The result is what the
-        // unqualified e.a.a.b_2 entry yields.
-        return e.a.a.b_2.e(i.c.a.b.b.b_2.b(receiver));
+        // unqualified SmartLocation entry yields.
+        return SmartLocation.with(ModuleExtKt.androidContext(receiver));
     }
 }

@@ -1,11 +1,20 @@
 package id.rensalia.woodid.di;
 
-import f.t;
-import f.z.b.l;
-import f.z.b.p;
-import f.z.c.h_2;
-import f.z.c.i_2;
-import f.z.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+import org.koin.dsl.ModuleKt;
+
 import id.rensalia.woodid.base.BaseViewModel;
 import id.rensalia.woodid.presentation.changepassword.codeconfirmation.CodeConfirmationViewModel;
 import id.rensalia.woodid.presentation.changepassword.fragment.ChangePasswordViewModel;
@@ -25,18 +34,18 @@ import id.rensalia.woodid.presentation.wooddetail.WoodDetail;
  * view-model class with a factory that takes no dependencies.
  */
 public final class AppModule {
-   private static final i.c.b.i.a appModule;
+   private static final Module appModule;
 
    static {
       // Runs once when the class loads, so every caller of getAppModule shares this single module
       // object.
-      appModule = i.c.c.a.b(false, false, AppModule.ModuleSetup.INSTANCE, 3, null);
+      appModule = ModuleKt.module(false, false, AppModule.ModuleSetup.INSTANCE);
    }
 
    /**
     * Returns the same instance on every call. Nothing in this class rebuilds or replaces it.
     */
-   public static final i.c.b.i.a getAppModule() {
+   public static final Module getAppModule() {
       return appModule;
    }
 
@@ -44,7 +53,7 @@ public final class AppModule {
     * Fills a module with the view-model definitions. It is a stateless singleton, so INSTANCE can
     * be handed out and reused freely.
     */
-   static final class ModuleSetup extends i_2 implements l {
+   static final class ModuleSetup extends Lambda implements Function1 {
       public static final AppModule.ModuleSetup INSTANCE = new AppModule.ModuleSetup();
 
       ModuleSetup() {
@@ -53,125 +62,125 @@ public final class AppModule {
       }
 
       // Registers a factory definition for each view model of the app.
-      public final void configure(i.c.b.i.a $receiver) {
-         h_2.e($receiver, "$receiver");
+      public final void configure(Module $receiver) {
+         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
          // Every block below follows the same four steps: create a definition keyed by the class,
          // attach its factory, mark its kind as Factory, then add it to the module. A new view
          // model needs all four steps, plus its own factory class below.
          BaseViewModelFactory baseViewModelFactory = BaseViewModelFactory.INSTANCE;
-         i.c.b.e.c_2 baseViewModelDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 baseViewModelKind = i.c.b.e.d_2.Factory;
+         DefinitionFactory baseViewModelDefinitions = DefinitionFactory.INSTANCE;
+         Kind baseViewModelKind = Kind.Factory;
          // The class given here and the type the attached factory returns must match. If a factory
          // builds a different type, this key is registered against the wrong object.
-         i.c.b.e.b_2 baseViewModelDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(BaseViewModel.class));
-         baseViewModelDefinition.m(baseViewModelFactory);
-         baseViewModelDefinition.n(baseViewModelKind);
-         $receiver.a(baseViewModelDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         BeanDefinition baseViewModelDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(BaseViewModel.class));
+         baseViewModelDefinition.setDefinition(baseViewModelFactory);
+         baseViewModelDefinition.setKind(baseViewModelKind);
+         $receiver.declareDefinition(baseViewModelDefinition, new Options(false, false));
          LoginFactory loginFactory = LoginFactory.INSTANCE;
-         i.c.b.e.c_2 loginDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 loginKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 loginDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(LoginViewModel.class));
-         loginDefinition.m(loginFactory);
-         loginDefinition.n(loginKind);
-         $receiver.a(loginDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory loginDefinitions = DefinitionFactory.INSTANCE;
+         Kind loginKind = Kind.Factory;
+         BeanDefinition loginDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(LoginViewModel.class));
+         loginDefinition.setDefinition(loginFactory);
+         loginDefinition.setKind(loginKind);
+         $receiver.declareDefinition(loginDefinition, new Options(false, false));
          HistoryFactory historyFactory = HistoryFactory.INSTANCE;
-         i.c.b.e.c_2 historyDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 historyKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 historyDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(HistoryViewModel.class));
-         historyDefinition.m(historyFactory);
-         historyDefinition.n(historyKind);
-         $receiver.a(historyDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory historyDefinitions = DefinitionFactory.INSTANCE;
+         Kind historyKind = Kind.Factory;
+         BeanDefinition historyDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(HistoryViewModel.class));
+         historyDefinition.setDefinition(historyFactory);
+         historyDefinition.setKind(historyKind);
+         $receiver.declareDefinition(historyDefinition, new Options(false, false));
          LibraryFactory libraryFactory = LibraryFactory.INSTANCE;
-         i.c.b.e.c_2 libraryDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 libraryKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 libraryDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(LibraryViewModel.class));
-         libraryDefinition.m(libraryFactory);
-         libraryDefinition.n(libraryKind);
-         $receiver.a(libraryDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory libraryDefinitions = DefinitionFactory.INSTANCE;
+         Kind libraryKind = Kind.Factory;
+         BeanDefinition libraryDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(LibraryViewModel.class));
+         libraryDefinition.setDefinition(libraryFactory);
+         libraryDefinition.setKind(libraryKind);
+         $receiver.declareDefinition(libraryDefinition, new Options(false, false));
          IdentifyFactory identifyFactory = IdentifyFactory.INSTANCE;
-         i.c.b.e.c_2 identifyDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 identifyKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 identifyDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(IdentifyViewModel.class));
-         identifyDefinition.m(identifyFactory);
-         identifyDefinition.n(identifyKind);
-         $receiver.a(identifyDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory identifyDefinitions = DefinitionFactory.INSTANCE;
+         Kind identifyKind = Kind.Factory;
+         BeanDefinition identifyDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(IdentifyViewModel.class));
+         identifyDefinition.setDefinition(identifyFactory);
+         identifyDefinition.setKind(identifyKind);
+         $receiver.declareDefinition(identifyDefinition, new Options(false, false));
          WoodDetailFactory woodDetailFactory = WoodDetailFactory.INSTANCE;
-         i.c.b.e.c_2 woodDetailDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 woodDetailKind = i.c.b.e.d_2.Factory;
+         DefinitionFactory woodDetailDefinitions = DefinitionFactory.INSTANCE;
+         Kind woodDetailKind = Kind.Factory;
          // The key is WoodDetail itself, and WoodDetailFactory returns that same type.
-         i.c.b.e.b_2 woodDetailDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(WoodDetail.class));
-         woodDetailDefinition.m(woodDetailFactory);
-         woodDetailDefinition.n(woodDetailKind);
-         $receiver.a(woodDetailDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         BeanDefinition woodDetailDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WoodDetail.class));
+         woodDetailDefinition.setDefinition(woodDetailFactory);
+         woodDetailDefinition.setKind(woodDetailKind);
+         $receiver.declareDefinition(woodDetailDefinition, new Options(false, false));
          RegistrationFactory registrationFactory = RegistrationFactory.INSTANCE;
-         i.c.b.e.c_2 registrationDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 registrationKind = i.c.b.e.d_2.Factory;
+         DefinitionFactory registrationDefinitions = DefinitionFactory.INSTANCE;
+         Kind registrationKind = Kind.Factory;
          // The key is Registration itself, and RegistrationFactory returns that same type.
-         i.c.b.e.b_2 registrationDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(Registration.class));
-         registrationDefinition.m(registrationFactory);
-         registrationDefinition.n(registrationKind);
-         $receiver.a(registrationDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         BeanDefinition registrationDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Registration.class));
+         registrationDefinition.setDefinition(registrationFactory);
+         registrationDefinition.setKind(registrationKind);
+         $receiver.declareDefinition(registrationDefinition, new Options(false, false));
          WalkthroughFactory walkthroughFactory = WalkthroughFactory.INSTANCE;
-         i.c.b.e.c_2 walkthroughDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 walkthroughKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 walkthroughDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(WalkthroughViewModel.class));
-         walkthroughDefinition.m(walkthroughFactory);
-         walkthroughDefinition.n(walkthroughKind);
-         $receiver.a(walkthroughDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory walkthroughDefinitions = DefinitionFactory.INSTANCE;
+         Kind walkthroughKind = Kind.Factory;
+         BeanDefinition walkthroughDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WalkthroughViewModel.class));
+         walkthroughDefinition.setDefinition(walkthroughFactory);
+         walkthroughDefinition.setKind(walkthroughKind);
+         $receiver.declareDefinition(walkthroughDefinition, new Options(false, false));
          SplashScreenFactory splashScreenFactory = SplashScreenFactory.INSTANCE;
-         i.c.b.e.c_2 splashScreenDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 splashScreenKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 splashScreenDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(SplashScreenViewModel.class));
-         splashScreenDefinition.m(splashScreenFactory);
-         splashScreenDefinition.n(splashScreenKind);
-         $receiver.a(splashScreenDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory splashScreenDefinitions = DefinitionFactory.INSTANCE;
+         Kind splashScreenKind = Kind.Factory;
+         BeanDefinition splashScreenDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SplashScreenViewModel.class));
+         splashScreenDefinition.setDefinition(splashScreenFactory);
+         splashScreenDefinition.setKind(splashScreenKind);
+         $receiver.declareDefinition(splashScreenDefinition, new Options(false, false));
          ValidateEmailFactory validateEmailFactory = ValidateEmailFactory.INSTANCE;
-         i.c.b.e.c_2 validateEmailDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 validateEmailKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 validateEmailDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(ValidateEmailViewModel.class));
-         validateEmailDefinition.m(validateEmailFactory);
-         validateEmailDefinition.n(validateEmailKind);
-         $receiver.a(validateEmailDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory validateEmailDefinitions = DefinitionFactory.INSTANCE;
+         Kind validateEmailKind = Kind.Factory;
+         BeanDefinition validateEmailDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ValidateEmailViewModel.class));
+         validateEmailDefinition.setDefinition(validateEmailFactory);
+         validateEmailDefinition.setKind(validateEmailKind);
+         $receiver.declareDefinition(validateEmailDefinition, new Options(false, false));
          CodeConfirmationFactory codeConfirmationFactory = CodeConfirmationFactory.INSTANCE;
-         i.c.b.e.c_2 codeConfirmationDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 codeConfirmationKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 codeConfirmationDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(CodeConfirmationViewModel.class));
-         codeConfirmationDefinition.m(codeConfirmationFactory);
-         codeConfirmationDefinition.n(codeConfirmationKind);
-         $receiver.a(codeConfirmationDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory codeConfirmationDefinitions = DefinitionFactory.INSTANCE;
+         Kind codeConfirmationKind = Kind.Factory;
+         BeanDefinition codeConfirmationDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CodeConfirmationViewModel.class));
+         codeConfirmationDefinition.setDefinition(codeConfirmationFactory);
+         codeConfirmationDefinition.setKind(codeConfirmationKind);
+         $receiver.declareDefinition(codeConfirmationDefinition, new Options(false, false));
          ChangePasswordFactory changePasswordFactory = ChangePasswordFactory.INSTANCE;
-         i.c.b.e.c_2 changePasswordDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 changePasswordKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 changePasswordDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(ChangePasswordViewModel.class));
-         changePasswordDefinition.m(changePasswordFactory);
-         changePasswordDefinition.n(changePasswordKind);
-         $receiver.a(changePasswordDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory changePasswordDefinitions = DefinitionFactory.INSTANCE;
+         Kind changePasswordKind = Kind.Factory;
+         BeanDefinition changePasswordDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class));
+         changePasswordDefinition.setDefinition(changePasswordFactory);
+         changePasswordDefinition.setKind(changePasswordKind);
+         $receiver.declareDefinition(changePasswordDefinition, new Options(false, false));
          SelectLanguageFactory selectLanguageFactory = SelectLanguageFactory.INSTANCE;
-         i.c.b.e.c_2 selectLanguageDefinitions = i.c.b.e.c_2.a;
-         i.c.b.e.d_2 selectLanguageKind = i.c.b.e.d_2.Factory;
-         i.c.b.e.b_2 selectLanguageDefinition = new i.c.b.e.b_2<>(null, null, j_2.a(SelectLanguageViewModel.class));
-         selectLanguageDefinition.m(selectLanguageFactory);
-         selectLanguageDefinition.n(selectLanguageKind);
-         $receiver.a(selectLanguageDefinition, new i.c.b.e.e_2(false, false, 1, null));
+         DefinitionFactory selectLanguageDefinitions = DefinitionFactory.INSTANCE;
+         Kind selectLanguageKind = Kind.Factory;
+         BeanDefinition selectLanguageDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SelectLanguageViewModel.class));
+         selectLanguageDefinition.setDefinition(selectLanguageFactory);
+         selectLanguageDefinition.setKind(selectLanguageKind);
+         $receiver.declareDefinition(selectLanguageDefinition, new Options(false, false));
       }
 
       /**
        * The single-argument entry point. It casts its argument, so anything that is not an
-       * i.c.b.i.a fails with ClassCastException before any definition is added. It returns t.a
+       * Module fails with ClassCastException before any definition is added. It returns Unit.INSTANCE
        * whatever was registered.
        */
       @Override
-      public Object g(Object o) {
-         this.configure((i.c.b.i.a) o);
-         return t.a;
+      public Object invoke(Object o) {
+         this.configure((Module) o);
+         return Unit.INSTANCE;
       }
 
       /**
        * Stateless, so the one INSTANCE attached in configure serves every request. The same holds
        * for each factory class below.
        */
-      static final class BaseViewModelFactory extends i_2<BaseViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, BaseViewModel> {
+      static final class BaseViewModelFactory extends Lambda<BaseViewModel>
+              implements Function2<Scope, DefinitionParameters, BaseViewModel> {
          public static final BaseViewModelFactory INSTANCE = new BaseViewModelFactory();
 
          BaseViewModelFactory() {
@@ -180,9 +189,9 @@ public final class AppModule {
          }
 
          @Override
-         public final BaseViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final BaseViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new BaseViewModel();
          }
       }
@@ -190,8 +199,8 @@ public final class AppModule {
       /**
        * Builds LoginViewModel with no constructor arguments.
        */
-      static final class LoginFactory extends i_2<LoginViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, LoginViewModel> {
+      static final class LoginFactory extends Lambda<LoginViewModel>
+              implements Function2<Scope, DefinitionParameters, LoginViewModel> {
          public static final LoginFactory INSTANCE = new LoginFactory();
 
          LoginFactory() {
@@ -199,9 +208,9 @@ public final class AppModule {
          }
 
          @Override
-         public final LoginViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final LoginViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new LoginViewModel();
          }
       }
@@ -209,8 +218,8 @@ public final class AppModule {
       /**
        * Builds HistoryViewModel with no constructor arguments.
        */
-      static final class HistoryFactory extends i_2<HistoryViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, HistoryViewModel> {
+      static final class HistoryFactory extends Lambda<HistoryViewModel>
+              implements Function2<Scope, DefinitionParameters, HistoryViewModel> {
          public static final HistoryFactory INSTANCE = new HistoryFactory();
 
          HistoryFactory() {
@@ -218,9 +227,9 @@ public final class AppModule {
          }
 
          @Override
-         public final HistoryViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final HistoryViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new HistoryViewModel();
          }
       }
@@ -228,8 +237,8 @@ public final class AppModule {
       /**
        * Builds LibraryViewModel with no constructor arguments.
        */
-      static final class LibraryFactory extends i_2<LibraryViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, LibraryViewModel> {
+      static final class LibraryFactory extends Lambda<LibraryViewModel>
+              implements Function2<Scope, DefinitionParameters, LibraryViewModel> {
          public static final LibraryFactory INSTANCE = new LibraryFactory();
 
          LibraryFactory() {
@@ -237,9 +246,9 @@ public final class AppModule {
          }
 
          @Override
-         public final LibraryViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final LibraryViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new LibraryViewModel();
          }
       }
@@ -247,8 +256,8 @@ public final class AppModule {
       /**
        * Builds IdentifyViewModel with no constructor arguments.
        */
-      static final class IdentifyFactory extends i_2<IdentifyViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, IdentifyViewModel> {
+      static final class IdentifyFactory extends Lambda<IdentifyViewModel>
+              implements Function2<Scope, DefinitionParameters, IdentifyViewModel> {
          public static final IdentifyFactory INSTANCE = new IdentifyFactory();
 
          IdentifyFactory() {
@@ -256,9 +265,9 @@ public final class AppModule {
          }
 
          @Override
-         public final IdentifyViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final IdentifyViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new IdentifyViewModel();
          }
       }
@@ -266,8 +275,8 @@ public final class AppModule {
       /**
        * Builds WoodDetail with no constructor arguments.
        */
-      static final class WoodDetailFactory extends i_2<WoodDetail>
-              implements p<i.c.b.m.a, i.c.b.j.a, WoodDetail> {
+      static final class WoodDetailFactory extends Lambda<WoodDetail>
+              implements Function2<Scope, DefinitionParameters, WoodDetail> {
          public static final WoodDetailFactory INSTANCE = new WoodDetailFactory();
 
          WoodDetailFactory() {
@@ -275,9 +284,9 @@ public final class AppModule {
          }
 
          @Override
-         public final WoodDetail e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final WoodDetail invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new WoodDetail();
          }
       }
@@ -285,8 +294,8 @@ public final class AppModule {
       /**
        * Builds Registration with no constructor arguments.
        */
-      static final class RegistrationFactory extends i_2<Registration>
-              implements p<i.c.b.m.a, i.c.b.j.a, Registration> {
+      static final class RegistrationFactory extends Lambda<Registration>
+              implements Function2<Scope, DefinitionParameters, Registration> {
          public static final RegistrationFactory INSTANCE = new RegistrationFactory();
 
          RegistrationFactory() {
@@ -294,9 +303,9 @@ public final class AppModule {
          }
 
          @Override
-         public final Registration e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final Registration invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new Registration();
          }
       }
@@ -304,8 +313,8 @@ public final class AppModule {
       /**
        * Builds WalkthroughViewModel with no constructor arguments.
        */
-      static final class WalkthroughFactory extends i_2<WalkthroughViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, WalkthroughViewModel> {
+      static final class WalkthroughFactory extends Lambda<WalkthroughViewModel>
+              implements Function2<Scope, DefinitionParameters, WalkthroughViewModel> {
          public static final WalkthroughFactory INSTANCE = new WalkthroughFactory();
 
          WalkthroughFactory() {
@@ -313,9 +322,9 @@ public final class AppModule {
          }
 
          @Override
-         public final WalkthroughViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final WalkthroughViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new WalkthroughViewModel();
          }
       }
@@ -323,8 +332,8 @@ public final class AppModule {
       /**
        * Builds SplashScreenViewModel with no constructor arguments.
        */
-      static final class SplashScreenFactory extends i_2<SplashScreenViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, SplashScreenViewModel> {
+      static final class SplashScreenFactory extends Lambda<SplashScreenViewModel>
+              implements Function2<Scope, DefinitionParameters, SplashScreenViewModel> {
          public static final SplashScreenFactory INSTANCE = new SplashScreenFactory();
 
          SplashScreenFactory() {
@@ -332,9 +341,9 @@ public final class AppModule {
          }
 
          @Override
-         public final SplashScreenViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final SplashScreenViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new SplashScreenViewModel();
          }
       }
@@ -342,8 +351,8 @@ public final class AppModule {
       /**
        * Builds ValidateEmailViewModel with no constructor arguments.
        */
-      static final class ValidateEmailFactory extends i_2<ValidateEmailViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, ValidateEmailViewModel> {
+      static final class ValidateEmailFactory extends Lambda<ValidateEmailViewModel>
+              implements Function2<Scope, DefinitionParameters, ValidateEmailViewModel> {
          public static final ValidateEmailFactory INSTANCE = new ValidateEmailFactory();
 
          ValidateEmailFactory() {
@@ -351,9 +360,9 @@ public final class AppModule {
          }
 
          @Override
-         public final ValidateEmailViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final ValidateEmailViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new ValidateEmailViewModel();
          }
       }
@@ -361,8 +370,8 @@ public final class AppModule {
       /**
        * Builds CodeConfirmationViewModel with no constructor arguments.
        */
-      static final class CodeConfirmationFactory extends i_2<CodeConfirmationViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, CodeConfirmationViewModel> {
+      static final class CodeConfirmationFactory extends Lambda<CodeConfirmationViewModel>
+              implements Function2<Scope, DefinitionParameters, CodeConfirmationViewModel> {
          public static final CodeConfirmationFactory INSTANCE = new CodeConfirmationFactory();
 
          CodeConfirmationFactory() {
@@ -370,9 +379,9 @@ public final class AppModule {
          }
 
          @Override
-         public final CodeConfirmationViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final CodeConfirmationViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new CodeConfirmationViewModel();
          }
       }
@@ -380,8 +389,8 @@ public final class AppModule {
       /**
        * Builds ChangePasswordViewModel with no constructor arguments.
        */
-      static final class ChangePasswordFactory extends i_2<ChangePasswordViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, ChangePasswordViewModel> {
+      static final class ChangePasswordFactory extends Lambda<ChangePasswordViewModel>
+              implements Function2<Scope, DefinitionParameters, ChangePasswordViewModel> {
          public static final ChangePasswordFactory INSTANCE = new ChangePasswordFactory();
 
          ChangePasswordFactory() {
@@ -389,9 +398,9 @@ public final class AppModule {
          }
 
          @Override
-         public final ChangePasswordViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final ChangePasswordViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new ChangePasswordViewModel();
          }
       }
@@ -399,8 +408,8 @@ public final class AppModule {
       /**
        * Builds SelectLanguageViewModel with no constructor arguments.
        */
-      static final class SelectLanguageFactory extends i_2<SelectLanguageViewModel>
-              implements p<i.c.b.m.a, i.c.b.j.a, SelectLanguageViewModel> {
+      static final class SelectLanguageFactory extends Lambda<SelectLanguageViewModel>
+              implements Function2<Scope, DefinitionParameters, SelectLanguageViewModel> {
          public static final SelectLanguageFactory INSTANCE = new SelectLanguageFactory();
 
          SelectLanguageFactory() {
@@ -408,9 +417,9 @@ public final class AppModule {
          }
 
          @Override
-         public final SelectLanguageViewModel e(i.c.b.m.a $receiver, i.c.b.j.a it) {
-            h_2.e($receiver, "$receiver");
-            h_2.e(it, "it");
+         public final SelectLanguageViewModel invoke(Scope $receiver, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new SelectLanguageViewModel();
          }
       }

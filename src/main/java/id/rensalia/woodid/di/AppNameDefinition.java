@@ -1,12 +1,16 @@
 package id.rensalia.woodid.di;
 
-import f.z.b.p;
-import f.z.c.h_2;
-import f.z.c.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 
 import id.rensalia.woodid.R;
 
-final class AppNameDefinition extends i_2<String> implements p<i.c.b.m.a, i.c.b.j.a, String> {
+final class AppNameDefinition extends Lambda<String> implements Function2<Scope, DefinitionParameters, String> {
     public static final AppNameDefinition INSTANCE = new AppNameDefinition();
 
     AppNameDefinition() {
@@ -14,12 +18,12 @@ final class AppNameDefinition extends i_2<String> implements p<i.c.b.m.a, i.c.b.
     }
 
     @Override
-    public final String e(i.c.b.m.a scope, i.c.b.j.a parameters) {
-        i.c.b.m.a receiver = scope;
-        i.c.b.j.a it = parameters;
-        h_2.e(receiver, "$receiver");
-        h_2.e(it, "it");
+    public final String invoke(Scope scope, DefinitionParameters parameters) {
+        Scope receiver = scope;
+        DefinitionParameters it = parameters;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // The value is the app_name string resource.
-        return i.c.a.b.b.b_2.a(receiver).getString(R.string.app_name);
+        return ModuleExtKt.androidApplication(receiver).getString(R.string.app_name);
     }
 }

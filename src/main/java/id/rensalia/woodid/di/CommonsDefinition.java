@@ -1,12 +1,15 @@
 package id.rensalia.woodid.di;
 
-import f.z.b.p;
-import f.z.c.h_2;
-import f.z.c.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 
 import id.rensalia.woodid.commons.CoroutineContextHolder;
 
-final class CommonsDefinition extends i_2<CoroutineContextHolder> implements p<i.c.b.m.a, i.c.b.j.a, CoroutineContextHolder> {
+final class CommonsDefinition extends Lambda<CoroutineContextHolder> implements Function2<Scope, DefinitionParameters, CoroutineContextHolder> {
     public static final CommonsDefinition INSTANCE = new CommonsDefinition();
 
     CommonsDefinition() {
@@ -14,11 +17,11 @@ final class CommonsDefinition extends i_2<CoroutineContextHolder> implements p<i
     }
 
     @Override
-    public final CoroutineContextHolder e(i.c.b.m.a scope, i.c.b.j.a parameters) {
-        i.c.b.m.a receiver = scope;
-        i.c.b.j.a it = parameters;
-        h_2.e(receiver, "$receiver");
-        h_2.e(it, "it");
+    public final CoroutineContextHolder invoke(Scope scope, DefinitionParameters parameters) {
+        Scope receiver = scope;
+        DefinitionParameters it = parameters;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // New holder on each run of this body. It is registered as Single in CoreModuleDefinition.
         return new CoroutineContextHolder();
     }

@@ -1,10 +1,20 @@
 package id.rensalia.woodid.di;
 
-import f.t;
-import f.z.b.l;
-import f.z.c.h_2;
-import f.z.c.i_2;
-import f.z.c.j_2;
+import io.nlopez.smartlocation.SmartLocation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 
 import id.rensalia.woodid.state.prefs.AppPreferences;
 import id.rensalia.woodid.commons.CoroutineContextHolder;
@@ -14,7 +24,7 @@ import id.rensalia.woodid.commons.SingleLiveEvent;
  * Core registrations, all with kind Single. Two of them share one class and are told apart only by
  * qualifier.
  */
-final class CoreModuleDefinition extends i_2 implements l<i.c.b.i.a, t> {
+final class CoreModuleDefinition extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final CoreModuleDefinition INSTANCE = new CoreModuleDefinition();
 
     CoreModuleDefinition() {
@@ -22,66 +32,66 @@ final class CoreModuleDefinition extends i_2 implements l<i.c.b.i.a, t> {
     }
 
     @Override
-    public final t g(i.c.b.i.a module) {
-        i.c.b.i.a receiver = module;
-        h_2.e(receiver, "$receiver");
+    public final Unit invoke(Module module) {
+        Module receiver = module;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 
         // SharedPreferencesDefinition resolves String with this same "app_name" qualifier.
         // Renaming it here alone breaks that lookup.
-        i.c.b.k.c_2 qualifier = i.c.b.k.b_2.a("app_name");
+        StringQualifier qualifier = QualifierKt.named("app_name");
         AppNameDefinition appNameDefinition = AppNameDefinition.INSTANCE;
-        i.c.b.e.c_2 companion = i.c.b.e.c_2.a;
-        i.c.b.e.d_2 kind = i.c.b.e.d_2.Single;
-        i.c.b.e.b_2 definition = new i.c.b.e.b_2(qualifier, null, j_2.a(String.class));
-        definition.m(appNameDefinition);
-        definition.n(kind);
-        receiver.a(definition, new i.c.b.e.e_2(false, false));
+        DefinitionFactory companion = DefinitionFactory.INSTANCE;
+        Kind kind = Kind.Single;
+        BeanDefinition definition = new BeanDefinition(qualifier, null, Reflection.getOrCreateKotlinClass(String.class));
+        definition.setDefinition(appNameDefinition);
+        definition.setKind(kind);
+        receiver.declareDefinition(definition, new Options(false, false));
         SharedPreferencesDefinition sharedPreferencesDefinition = SharedPreferencesDefinition.INSTANCE;
-        i.c.b.e.d_2 kind2 = i.c.b.e.d_2.Single;
+        Kind kind2 = Kind.Single;
         // Unqualified, which is how AppRepositoryDefinition asks for AppPreferences.
-        i.c.b.e.b_2 definition2 = new i.c.b.e.b_2(null, null, j_2.a(AppPreferences.class));
-        definition2.m(sharedPreferencesDefinition);
-        definition2.n(kind2);
-        receiver.a(definition2, new i.c.b.e.e_2(false, false));
+        BeanDefinition definition2 = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(AppPreferences.class));
+        definition2.setDefinition(sharedPreferencesDefinition);
+        definition2.setKind(kind2);
+        receiver.declareDefinition(definition2, new Options(false, false));
         // "single" and "multiple" register the same picker class. Without distinct qualifiers the
         // two entries would share one key.
-        i.c.b.k.c_2 qualifier3 = i.c.b.k.b_2.a("single");
+        StringQualifier qualifier3 = QualifierKt.named("single");
         SingleImagePickerDefinition singleImagePickerDefinition = SingleImagePickerDefinition.INSTANCE;
-        i.c.b.e.d_2 kind3 = i.c.b.e.d_2.Single;
-        i.c.b.e.b_2 definition3 = new i.c.b.e.b_2(qualifier3, null, j_2.a(pl.aprilapps.easyphotopicker.c_2.class));
-        definition3.m(singleImagePickerDefinition);
-        definition3.n(kind3);
-        receiver.a(definition3, new i.c.b.e.e_2(false, false));
-        i.c.b.k.c_2 qualifier4 = i.c.b.k.b_2.a("multiple");
+        Kind kind3 = Kind.Single;
+        BeanDefinition definition3 = new BeanDefinition(qualifier3, null, Reflection.getOrCreateKotlinClass(EasyImage.class));
+        definition3.setDefinition(singleImagePickerDefinition);
+        definition3.setKind(kind3);
+        receiver.declareDefinition(definition3, new Options(false, false));
+        StringQualifier qualifier4 = QualifierKt.named("multiple");
         MultiImagePickerDefinition multiImagePickerDefinition = MultiImagePickerDefinition.INSTANCE;
-        i.c.b.e.d_2 kind4 = i.c.b.e.d_2.Single;
-        i.c.b.e.b_2 definition4 = new i.c.b.e.b_2(qualifier4, null, j_2.a(pl.aprilapps.easyphotopicker.c_2.class));
-        definition4.m(multiImagePickerDefinition);
-        definition4.n(kind4);
-        receiver.a(definition4, new i.c.b.e.e_2(false, false));
-        i.c.b.k.c_2 qualifier5 = i.c.b.k.b_2.a("token_expire");
+        Kind kind4 = Kind.Single;
+        BeanDefinition definition4 = new BeanDefinition(qualifier4, null, Reflection.getOrCreateKotlinClass(EasyImage.class));
+        definition4.setDefinition(multiImagePickerDefinition);
+        definition4.setKind(kind4);
+        receiver.declareDefinition(definition4, new Options(false, false));
+        StringQualifier qualifier5 = QualifierKt.named("token_expire");
         TokenExpireDefinition tokenExpireDefinition = TokenExpireDefinition.INSTANCE;
-        i.c.b.e.d_2 kind5 = i.c.b.e.d_2.Single;
+        Kind kind5 = Kind.Single;
         // Registered under the raw SingleLiveEvent class with the "token_expire" qualifier.
         // Lookups need both.
-        i.c.b.e.b_2 definition5 = new i.c.b.e.b_2(qualifier5, null, j_2.a(SingleLiveEvent.class));
-        definition5.m(tokenExpireDefinition);
-        definition5.n(kind5);
-        receiver.a(definition5, new i.c.b.e.e_2(false, false));
+        BeanDefinition definition5 = new BeanDefinition(qualifier5, null, Reflection.getOrCreateKotlinClass(SingleLiveEvent.class));
+        definition5.setDefinition(tokenExpireDefinition);
+        definition5.setKind(kind5);
+        receiver.declareDefinition(definition5, new Options(false, false));
         ApiServiceDefinition apiServiceDefinition = ApiServiceDefinition.INSTANCE;
-        i.c.b.e.d_2 kind6 = i.c.b.e.d_2.Single;
-        // Keyed by e.a.a.b_2, so a lookup must name that class.
-        i.c.b.e.b_2 definition6 = new i.c.b.e.b_2(null, null, j_2.a(e.a.a.b_2.class));
-        definition6.m(apiServiceDefinition);
-        definition6.n(kind6);
-        receiver.a(definition6, new i.c.b.e.e_2(false, false));
+        Kind kind6 = Kind.Single;
+        // Keyed by SmartLocation, so a lookup must name that class.
+        BeanDefinition definition6 = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(SmartLocation.class));
+        definition6.setDefinition(apiServiceDefinition);
+        definition6.setKind(kind6);
+        receiver.declareDefinition(definition6, new Options(false, false));
         CommonsDefinition commonsDefinition = CommonsDefinition.INSTANCE;
-        i.c.b.e.d_2 kind7 = i.c.b.e.d_2.Single;
-        i.c.b.e.b_2 definition7 = new i.c.b.e.b_2(null, null, j_2.a(CoroutineContextHolder.class));
-        definition7.m(commonsDefinition);
-        definition7.n(kind7);
-        receiver.a(definition7, new i.c.b.e.e_2(false, false));
+        Kind kind7 = Kind.Single;
+        BeanDefinition definition7 = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(CoroutineContextHolder.class));
+        definition7.setDefinition(commonsDefinition);
+        definition7.setKind(kind7);
+        receiver.declareDefinition(definition7, new Options(false, false));
 
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 
 import id.rensalia.woodid.commons.SingleLiveEvent
-import id.rensalia.woodid.data.local.SharedPrefs
+import id.rensalia.woodid.state.prefs.AppPreferences as SharedPrefs
 import id.rensalia.woodid.state.remote.ApiService
 import id.rensalia.woodid.data.repository.AppRepository
 
@@ -73,7 +73,7 @@ val module = org.koin.dsl.module {
             .addNetworkInterceptor(StethoInterceptor())
             .build()
         Retrofit.Builder()
-            .baseUrl("https://api.example/api/")
+            .baseUrl(System.getProperty("woodid.api.url", "https://api.example/api/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())

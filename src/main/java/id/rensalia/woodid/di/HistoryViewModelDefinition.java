@@ -1,15 +1,18 @@
 package id.rensalia.woodid.di;
 
-import f.z.b.p;
-import f.z.c.h_2;
-import f.z.c.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 
 import id.rensalia.woodid.presentation.history.HistoryAdapter;
 
 /**
  * Definition body for HistoryAdapter. Scope and parameters are used only in the h_2.e calls.
  */
-final class HistoryViewModelDefinition extends i_2<HistoryAdapter> implements p<i.c.b.m.a, i.c.b.j.a, HistoryAdapter> {
+final class HistoryViewModelDefinition extends Lambda<HistoryAdapter> implements Function2<Scope, DefinitionParameters, HistoryAdapter> {
     public static final HistoryViewModelDefinition INSTANCE = new HistoryViewModelDefinition();
 
     HistoryViewModelDefinition() {
@@ -17,11 +20,11 @@ final class HistoryViewModelDefinition extends i_2<HistoryAdapter> implements p<
     }
 
     @Override
-    public final HistoryAdapter e(i.c.b.m.a scope, i.c.b.j.a parameters) {
-        i.c.b.m.a receiver = scope;
-        i.c.b.j.a it = parameters;
-        h_2.e(receiver, "$receiver");
-        h_2.e(it, "it");
+    public final HistoryAdapter invoke(Scope scope, DefinitionParameters parameters) {
+        Scope receiver = scope;
+        DefinitionParameters it = parameters;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // A new adapter every time this body runs.
         return new HistoryAdapter();
     }

@@ -1,11 +1,16 @@
 package id.rensalia.woodid.di;
 
-import f.z.b.p;
-import f.z.c.h_2;
-import f.z.c.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
-final class MultiImagePickerDefinition extends i_2<pl.aprilapps.easyphotopicker.c_2>
-        implements p<i.c.b.m.a, i.c.b.j.a, pl.aprilapps.easyphotopicker.c_2> {
+
+final class MultiImagePickerDefinition extends Lambda<EasyImage>
+        implements Function2<Scope, DefinitionParameters, EasyImage> {
     public static final MultiImagePickerDefinition INSTANCE = new MultiImagePickerDefinition();
 
     MultiImagePickerDefinition() {
@@ -13,14 +18,14 @@ final class MultiImagePickerDefinition extends i_2<pl.aprilapps.easyphotopicker.
     }
 
     @Override
-    public final pl.aprilapps.easyphotopicker.c_2 e(i.c.b.m.a scope, i.c.b.j.a parameters) {
-        i.c.b.m.a receiver = scope;
-        i.c.b.j.a it = parameters;
-        h_2.e(receiver, "$receiver");
-        h_2.e(it, "it");
-        pl.aprilapps.easyphotopicker.c_2.a builder = new pl.aprilapps.easyphotopicker.c_2.a(i.c.a.b.b.b_2.b(receiver));
+    public final EasyImage invoke(Scope scope, DefinitionParameters parameters) {
+        Scope receiver = scope;
+        DefinitionParameters it = parameters;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        EasyImage.Builder builder = new EasyImage.Builder(ModuleExtKt.androidContext(receiver));
         // This call is the only step that differs from SingleImagePickerDefinition.
-        builder.a(true);
-        return builder.b();
+        builder.allowMultiple(true);
+        return builder.build();
     }
 }

@@ -1,10 +1,16 @@
 package id.rensalia.woodid.di;
 
-import f.t;
-import f.z.b.l;
-import f.z.c.h_2;
-import f.z.c.i_2;
-import f.z.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+
 
 import id.rensalia.woodid.presentation.history.HistoryAdapter;
 import id.rensalia.woodid.presentation.library.LibraryAdapter;
@@ -12,7 +18,7 @@ import id.rensalia.woodid.presentation.library.LibraryAdapter;
 /**
  * Registers the history and library adapters.
  */
-final class PresentationModuleDefinition extends i_2 implements l<i.c.b.i.a, t> {
+final class PresentationModuleDefinition extends Lambda<Unit> implements Function1<Module, Unit> {
     
     public static final PresentationModuleDefinition INSTANCE = new PresentationModuleDefinition();
 
@@ -21,30 +27,30 @@ final class PresentationModuleDefinition extends i_2 implements l<i.c.b.i.a, t> 
     }
 
     @Override
-    public t g(i.c.b.i.a module) {
-        i.c.b.i.a receiver = module;
-        h_2.e(receiver, "$receiver");
+    public Unit invoke(Module module) {
+        Module receiver = module;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         
 
         HistoryViewModelDefinition historyViewModelDefinition = HistoryViewModelDefinition.INSTANCE;
-        i.c.b.e.c_2 companion = i.c.b.e.c_2.a;
+        DefinitionFactory companion = DefinitionFactory.INSTANCE;
         // Kind Factory, unlike the Single kind used in CoreModuleDefinition and
         // RepositoryModuleDefinition.
-        i.c.b.e.d_2 kind = i.c.b.e.d_2.Factory;
-        i.c.b.e.b_2 definition = new i.c.b.e.b_2(null, null, j_2.a(HistoryAdapter.class));
-        definition.m(historyViewModelDefinition);
-        definition.n(kind);
-        receiver.a(definition, new i.c.b.e.e_2(false, false, 1, null));
+        Kind kind = Kind.Factory;
+        BeanDefinition definition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(HistoryAdapter.class));
+        definition.setDefinition(historyViewModelDefinition);
+        definition.setKind(kind);
+        receiver.declareDefinition(definition, new Options(false, false));
 
         LibraryViewModelDefinition libraryViewModelDefinition = LibraryViewModelDefinition.INSTANCE;
         // Same Factory kind as the history adapter, with no qualifier, so one unqualified
         // LibraryAdapter entry.
-        i.c.b.e.d_2 kind2 = i.c.b.e.d_2.Factory;
-        i.c.b.e.b_2 definition2 = new i.c.b.e.b_2(null, null, j_2.a(LibraryAdapter.class));
-        definition2.m(libraryViewModelDefinition);
-        definition2.n(kind2);
-        receiver.a(definition2, new i.c.b.e.e_2(false, false, 1, null));
+        Kind kind2 = Kind.Factory;
+        BeanDefinition definition2 = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(LibraryAdapter.class));
+        definition2.setDefinition(libraryViewModelDefinition);
+        definition2.setKind(kind2);
+        receiver.declareDefinition(definition2, new Options(false, false));
 
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

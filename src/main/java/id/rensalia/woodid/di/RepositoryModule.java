@@ -1,12 +1,15 @@
 package id.rensalia.woodid.di;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
+
 public final class RepositoryModule {
     /**
      * Built once when the class loads; getModule always returns this same instance.
      */
-    private static final i.c.b.i.a module = i.c.c.a.b(false, false, RepositoryModuleDefinition.INSTANCE, 3, null);
+    private static final Module module = ModuleKt.module(false, false, RepositoryModuleDefinition.INSTANCE);
 
-    public static final i.c.b.i.a getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

@@ -1,14 +1,20 @@
 package id.rensalia.woodid.di;
 
-import f.t;
-import f.z.b.l;
-import f.z.c.h_2;
-import f.z.c.i_2;
-import f.z.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+
 
 import id.rensalia.woodid.data.repository.AppRepository;
 
-final class RepositoryModuleDefinition extends i_2 implements l<i.c.b.i.a, t> {
+final class RepositoryModuleDefinition extends Lambda<Unit> implements Function1<Module, Unit> {
     
     public static final RepositoryModuleDefinition INSTANCE = new RepositoryModuleDefinition();
 
@@ -17,18 +23,18 @@ final class RepositoryModuleDefinition extends i_2 implements l<i.c.b.i.a, t> {
     }
 
     @Override
-    public t g(i.c.b.i.a module) {
-        i.c.b.i.a receiver = module;
-        h_2.e(receiver, "$receiver");
+    public Unit invoke(Module module) {
+        Module receiver = module;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         AppRepositoryDefinition appRepositoryDefinition = AppRepositoryDefinition.INSTANCE;
-        i.c.b.e.c_2 companion = i.c.b.e.c_2.a;
+        DefinitionFactory companion = DefinitionFactory.INSTANCE;
         // Single kind, unqualified. Its dependencies are resolved from entries made in
         // CoreModuleDefinition.
-        i.c.b.e.d_2 kind = i.c.b.e.d_2.Single;
-        i.c.b.e.b_2 definition = new i.c.b.e.b_2(null, null, j_2.a(AppRepository.class));
-        definition.m(appRepositoryDefinition);
-        definition.n(kind);
-        receiver.a(definition, new i.c.b.e.e_2(false, false));
-        return t.a;
+        Kind kind = Kind.Single;
+        BeanDefinition definition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(AppRepository.class));
+        definition.setDefinition(appRepositoryDefinition);
+        definition.setKind(kind);
+        receiver.declareDefinition(definition, new Options(false, false));
+        return Unit.INSTANCE;
     }
 }

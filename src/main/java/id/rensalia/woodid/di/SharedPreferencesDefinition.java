@@ -1,13 +1,18 @@
 package id.rensalia.woodid.di;
 
-import f.z.b.p;
-import f.z.c.h_2;
-import f.z.c.i_2;
-import f.z.c.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
 
 import id.rensalia.woodid.state.prefs.AppPreferences;
 
-final class SharedPreferencesDefinition extends i_2<AppPreferences> implements p<i.c.b.m.a, i.c.b.j.a, AppPreferences> {
+final class SharedPreferencesDefinition extends Lambda<AppPreferences> implements Function2<Scope, DefinitionParameters, AppPreferences> {
     public static final SharedPreferencesDefinition INSTANCE = new SharedPreferencesDefinition();
 
     SharedPreferencesDefinition() {
@@ -15,13 +20,13 @@ final class SharedPreferencesDefinition extends i_2<AppPreferences> implements p
     }
 
     @Override
-    public final AppPreferences e(i.c.b.m.a scope, i.c.b.j.a parameters) {
-        i.c.b.m.a receiver = scope;
-        i.c.b.j.a it = parameters;
-        h_2.e(receiver, "$receiver");
-        h_2.e(it, "it");
+    public final AppPreferences invoke(Scope scope, DefinitionParameters parameters) {
+        Scope receiver = scope;
+        DefinitionParameters it = parameters;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // The String comes from the "app_name" entry in CoreModuleDefinition. It needs that
         // qualified registration to resolve.
-        return new AppPreferences(i.c.a.b.b.b_2.a(receiver), (String) receiver.e(j_2.a(String.class), i.c.b.k.b_2.a("app_name"), null));
+        return new AppPreferences(ModuleExtKt.androidApplication(receiver), (String) receiver.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("app_name"), null));
     }
 }

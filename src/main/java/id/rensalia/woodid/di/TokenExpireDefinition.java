@@ -1,12 +1,15 @@
 package id.rensalia.woodid.di;
 
-import f.z.b.p;
-import f.z.c.h_2;
-import f.z.c.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 
 import id.rensalia.woodid.commons.SingleLiveEvent;
 
-final class TokenExpireDefinition extends i_2<SingleLiveEvent<Void>> implements p<i.c.b.m.a, i.c.b.j.a, SingleLiveEvent<Void>> {
+final class TokenExpireDefinition extends Lambda<SingleLiveEvent<Void>> implements Function2<Scope, DefinitionParameters, SingleLiveEvent<Void>> {
     public static final TokenExpireDefinition INSTANCE = new TokenExpireDefinition();
 
     TokenExpireDefinition() {
@@ -14,11 +17,11 @@ final class TokenExpireDefinition extends i_2<SingleLiveEvent<Void>> implements 
     }
 
     @Override
-    public final SingleLiveEvent<Void> e(i.c.b.m.a scope, i.c.b.j.a parameters) {
-        i.c.b.m.a receiver = scope;
-        i.c.b.j.a it = parameters;
-        h_2.e(receiver, "$receiver");
-        h_2.e(it, "it");
+    public final SingleLiveEvent<Void> invoke(Scope scope, DefinitionParameters parameters) {
+        Scope receiver = scope;
+        DefinitionParameters it = parameters;
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Fresh event on each run of this body. It is registered as Single under "token_expire".
         return new SingleLiveEvent<>();
     }

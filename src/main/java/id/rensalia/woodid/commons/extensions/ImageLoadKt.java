@@ -31,7 +31,7 @@ public final class ImageLoadKt {
         } else {
             // Each call builds a new Picasso instance from the view's context.
             RequestCreator request = new Picasso.Builder(imageView.getContext()).build().load(file);
-            request.c();
+            request.fit();
             request.into(imageView);
         }
     }

@@ -1,5 +1,9 @@
 package id.rensalia.woodid.commons.extensions;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -10,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -60,7 +63,7 @@ public final class ViewExtensionsKt {
     /**
      * Applies TextWatcher to the input view with callback of onTextChanged
      */
-    public static final void listenInputValue(k_2 input, Function1<? super String, Unit> onTextChanged) {
+    public static final void listenInputValue(AppCompatEditText input, Function1<? super String, Unit> onTextChanged) {
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable text) {
@@ -89,15 +92,29 @@ public final class ViewExtensionsKt {
         // The themed getColor overload exists only from API 23 (M), so older devices use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            bar.B().setBackgroundColor(context.getResources().getColor(R.color.red, context.getTheme()));
+            bar.getView().setBackgroundColor(context.getResources().getColor(R.color.red, context.getTheme()));
         } else {
-            bar.B().setBackgroundColor(context.getResources().getColor(R.color.red));
+            bar.getView().setBackgroundColor(context.getResources().getColor(R.color.red));
         }
 
-        ((TextView) bar.B().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-        bar.N();
+        ((TextView) bar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+        bar.show();
 
         return bar;
+    }
+
+    /**
+     * Hides the soft keyboard (ViewExtensionsKt.kt, which Java reaches through this class)
+     */
+    public static final void hideKeyboard(AppCompatActivity activity) {
+        ViewExtensionsKtKt.hideKeyboard(activity);
+    }
+
+    /**
+     * Replaces the fragment in the frame (ViewExtensionsKt.kt, which Java reaches through this class)
+     */
+    public static final void replaceFragment(AppCompatActivity activity, Fragment fragment, int frameId, String tag) {
+        ViewExtensionsKtKt.replaceFragment(activity, fragment, frameId, tag);
     }
 
     /**

@@ -14,8 +14,8 @@ fun AppCompatActivity.hideKeyboard() {
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-fun AppCompatActivity.replaceFragment(fragment: Fragment, frameId: Int, tag: String) {
-    supportFragmentManager.beginTransaction().run {
+fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int, tag: String) {
+    activity.supportFragmentManager.beginTransaction().run {
         replace(frameId, fragment, tag)
         commit()
     }

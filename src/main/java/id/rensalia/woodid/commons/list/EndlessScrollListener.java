@@ -36,12 +36,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
 		if (layoutManager instanceof GridLayoutManager) {
 			GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-			firstVisibleItem = gridLayoutManager.Z1();
-			totalItemCount = gridLayoutManager.Y();
+			firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+			totalItemCount = gridLayoutManager.getItemCount();
 		} else if (layoutManager instanceof LinearLayoutManager) {
 			LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-			firstVisibleItem = linearLayoutManager.Z1();
-			totalItemCount = linearLayoutManager.Y();
+			firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+			totalItemCount = linearLayoutManager.getItemCount();
 		}
 
 		if (loadMoreEnabled) {

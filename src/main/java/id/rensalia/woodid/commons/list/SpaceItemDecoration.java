@@ -16,8 +16,8 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		int position = parent.d0(view);
-		int itemCount = state.b();
+		int position = parent.getChildAdapterPosition(view);
+		int itemCount = state.getItemCount();
 
 		// Only position 0 gets top space, and bottom space goes to each position below itemCount.
 		// Adjacent items are therefore one space apart, e.g. space 8 gives 8 px between rows.

@@ -1,14 +1,15 @@
 package id.rensalia.woodid.data.repository;
 
-import f.t;
-import f.w.d_2;
-import f.z.b.l;
-import f.z.c.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import g.b0;
-import g.d0;
-import g.v;
-import g.w;
+
 
 import id.rensalia.woodid.resource.Result;
 import id.rensalia.woodid.data.model.payload.ChangePasswordPayload;
@@ -47,7 +48,7 @@ public final class AppRepository extends BaseRepository {
         return repository.sharedPref;
     }
 
-    public final boolean isLoggedIn() {
+    public final boolean isLanguageSelected() {
         return sharedPref.isLanguageSelected();
     }
 
@@ -55,11 +56,11 @@ public final class AppRepository extends BaseRepository {
         return sharedPref.isLoggedIn();
     }
 
-    public final void setAutoLogin(boolean status) {
+    public final void setLanguageSelected(boolean status) {
         sharedPref.setLanguageSelected(status);
     }
 
-    public final void resetLoginState() {
+    public final void markWalkthroughSeen() {
         sharedPref.setShowWalkthrough(false);
     }
 
@@ -67,9 +68,9 @@ public final class AppRepository extends BaseRepository {
         sharedPref.clearAll();
     }
 
-    public final Object login(String email, String password, d_2<? super Result<LoginResponse>> continuation) {
+    public final Object login(String email, String password, Continuation<? super Result<LoginResponse>> continuation) {
         // Stores the session data returned by a successful login
-        final class SaveLoginData extends i_2 implements l<LoginResponse, t> {
+        final class SaveLoginData extends Lambda<Unit> implements Function1<LoginResponse, Unit> {
             SaveLoginData() {
                 super(1);
             }
@@ -79,7 +80,7 @@ public final class AppRepository extends BaseRepository {
              * reading its fields.
              */
             @Override
-            public t g(LoginResponse loginResponse) {
+            public Unit invoke(LoginResponse loginResponse) {
                 Login data = loginResponse.getData();
                 AppPreferences prefs = access$getSharedPref$p(AppRepository.this);
                 prefs.setAccessToken(data.getAccessToken());
@@ -90,7 +91,7 @@ public final class AppRepository extends BaseRepository {
                 // The logged-in flag is written last, so it is raised only after the tokens, name,
                 // role and user id are stored.
                 prefs.setLoggedIn(true);
-                return t.a;
+                return Unit.INSTANCE;
             }
         }
         // Login is the only call that passes a callback, here SaveLoginData, in place of the null
@@ -101,58 +102,58 @@ public final class AppRepository extends BaseRepository {
     public final Object signUp(
             String role, String education, String name, String address,
             String job, String confirmedPassword, String email, String goal,
-            String password, d_2<? super Result<? extends d0>> continuation) {
+            String password, Continuation<? super Result<? extends ResponseBody>> continuation) {
         // SignupPayload takes its fields in a different order from this method's parameters (name,
         // job, role, education, goal, confirmedPassword, email, password, address). All are
         // Strings, so a swap still compiles and sends the wrong values.
-        return BaseRepository.safeApiCall$default(this, service.signUp(
+        return safeApiCall(service.signUp(
                 new SignupPayload(name, job, role, education, goal, confirmedPassword, email, password, address)
-        ), null, continuation, 2, null);
+        ), null, continuation);
     }
 
-    public final Object validateEmail(String email, d_2<? super Result<ChangePasswordResponse>> continuation) {
-        return BaseRepository.safeApiCall$default(this, service.requestPasswordReset(new ValidateEmailPayload(email)), null, continuation, 2, null);
+    public final Object validateEmail(String email, Continuation<? super Result<ChangePasswordResponse>> continuation) {
+        return safeApiCall(service.requestPasswordReset(new ValidateEmailPayload(email)), null, continuation);
     }
 
-    public final Object confirmCode(String code, String confirmedPassword, d_2<? super Result<ChangePasswordResponse>> continuation) {
+    public final Object confirmCode(String code, String confirmedPassword, Continuation<? super Result<ChangePasswordResponse>> continuation) {
         // Code comes before confirmedPassword in the payload. Both are Strings, so keep this
         // order.
-        return BaseRepository.safeApiCall$default(this, service.confirmPasswordReset(new ConfirmCodeValidationPayload(code, confirmedPassword)), null, continuation, 2, null);
+        return safeApiCall(service.confirmPasswordReset(new ConfirmCodeValidationPayload(code, confirmedPassword)), null, continuation);
     }
 
-    public final Object changePassword(String password, String confirmedPassword, d_2<? super Result<ChangePasswordResponse>> continuation) {
+    public final Object changePassword(String password, String confirmedPassword, Continuation<? super Result<ChangePasswordResponse>> continuation) {
         // Password goes before confirmedPassword. Both are Strings, so a swap would not fail to
         // compile.
-        return BaseRepository.safeApiCall$default(this, service.changePassword(new ChangePasswordPayload(password, confirmedPassword)), null, continuation, 2, null);
+        return safeApiCall(service.changePassword(new ChangePasswordPayload(password, confirmedPassword)), null, continuation);
     }
 
-    public final Object fetchHistory(d_2<? super Result<HistoryResponse>> continuation) {
-        return BaseRepository.safeApiCall$default(this, service.getHistory(), null, continuation, 2, null);
+    public final Object fetchHistory(Continuation<? super Result<HistoryResponse>> continuation) {
+        return safeApiCall(service.getHistory(), null, continuation);
     }
 
-    public final Object identify(File file, String reqAddress, double reqLatitude, double reqLongitude, d_2<? super Result<IdentifyResponse>> continuation) {
-        b0 photoRequestBody = b0.c(v.d("image/*"), file);
-        w.b_2 photo = w.b_2.b("image", file.getName(), photoRequestBody);
+    public final Object identify(File file, String reqAddress, double reqLatitude, double reqLongitude, Continuation<? super Result<IdentifyResponse>> continuation) {
+        RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), file);
+        MultipartBody.Part photo = MultipartBody.Part.createFormData("image", file.getName(), photoRequestBody);
         // The literal "image" is the type value, not taken from any argument.
-        b0 reqType = b0.d(v.d("text/plain"), "image");
+        RequestBody reqType = RequestBody.create(MediaType.parse("text/plain"), "image");
         // reqPhoto carries reqAddress as it stands.
-        b0 reqPhoto = b0.d(v.d("text/plain"), reqAddress);
+        RequestBody reqPhoto = RequestBody.create(MediaType.parse("text/plain"), reqAddress);
         // String.valueOf on a double can give exponent form, e.g. 0.0001 becomes "1.0E-4" and
         // 12345678.0 becomes "1.2345678E7".
-        b0 reqLat = b0.d(v.d("text/plain"), String.valueOf(reqLatitude));
-        b0 reqLong = b0.d(v.d("text/plain"), String.valueOf(reqLongitude));
-        return BaseRepository.safeApiCall$default(this, service.identifyWood(photo, reqType, reqPhoto, reqLat, reqLong), null, continuation, 2, null);
+        RequestBody reqLat = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(reqLatitude));
+        RequestBody reqLong = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(reqLongitude));
+        return safeApiCall(service.identifyWood(photo, reqType, reqPhoto, reqLat, reqLong), null, continuation);
     }
 
-    public final Object searchWoods(String query, d_2<? super Result<WoodResponse>> continuation) {
-        return BaseRepository.safeApiCall$default(this, service.searchLibrary(query), null, continuation, 2, null);
+    public final Object searchWoods(String query, Continuation<? super Result<WoodResponse>> continuation) {
+        return safeApiCall(service.searchLibrary(query), null, continuation);
     }
 
-    public final Object fetchWoodById(int id, d_2<? super Result<WoodResponse>> continuation) {
-        return BaseRepository.safeApiCall$default(this, service.getLibraryPage(id), null, continuation, 2, null);
+    public final Object fetchWoodById(int id, Continuation<? super Result<WoodResponse>> continuation) {
+        return safeApiCall(service.getLibraryPage(id), null, continuation);
     }
 
-    public final Object fetchWoodDetail(int id, d_2<? super Result<Wood>> continuation) {
-        return BaseRepository.safeApiCall$default(this, service.getWood(id), null, continuation, 2, null);
+    public final Object fetchWoodDetail(int id, Continuation<? super Result<Wood>> continuation) {
+        return safeApiCall(service.getWood(id), null, continuation);
     }
 }

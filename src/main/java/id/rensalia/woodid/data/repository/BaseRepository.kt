@@ -1,5 +1,8 @@
 package id.rensalia.woodid.data.repository
 
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import id.rensalia.woodid.data.model.error.BaseError
 import id.rensalia.woodid.resource.Result
 
 import java.io.IOException
@@ -13,7 +16,7 @@ import retrofit2.Response
 
 open class BaseRepository
 {
-    suspend fun <T> apiCall(call: Deferred<Response<T>>, block: ((T) -> Unit)? = null): Result<T> {
+    suspend fun <T> safeApiCall(call: Deferred<Response<T>>, block: ((T) -> Unit)? = null): Result<@JvmSuppressWildcards T> {
         try {
             val result = call.await()
             if (result.isSuccessful) {
@@ -24,7 +27,7 @@ open class BaseRepository
             } else if(result.code() == 401){
                 return Result.Error(IOException("User not found"))
             } else {
-                return Result.Error(IOException("Error Occurred during getting Api result"))
+                return Result.Error(IOException(errorMessage(result) ?: "Error Occurred during getting Api result"))
             }
         } catch (error: HttpException) {
             // Exceptions outside these types propagate to the caller.
@@ -36,5 +39,14 @@ open class BaseRepository
         } catch (error: IOException) {
             return Result.Error(error)
         }
+    }
+
+    /**
+     * The first message of a failed response's BaseError body, or null when it has none.
+     */
+    private fun errorMessage(response: Response<*>): String? = try {
+        Gson().fromJson(response.errorBody()?.string(), BaseError::class.java)?.error?.firstOrNull()
+    } catch (error: JsonParseException) {
+        null
     }
 }

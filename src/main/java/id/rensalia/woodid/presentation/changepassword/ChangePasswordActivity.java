@@ -66,7 +66,7 @@ public final class ChangePasswordActivity extends BaseActivity implements Valida
         // is displayed.
         this.getCodeStepFragment().setEmail(email);
         ViewExtensionsKt.replaceFragment(
-            this, this.getCodeStepFragment(), R.id.flFragmentContainer, CodeConfirmationFragment.Companion.getTAG());
+            this, this.getCodeStepFragment(), R.id.flFragmentContainer, CodeConfirmationFragment.Companion.getTag());
         // The indicator moves only after the swap. The three fragments must be shown in the same
         // order as the labels given to setSteps.
         this.advanceStep();
@@ -116,7 +116,7 @@ public final class ChangePasswordActivity extends BaseActivity implements Valida
         ((StepView)this.findCachedView(ViewIds.svChangePassword)).setSteps(CollectionsKt.listOf(new String[]{this.getString(R.string.validate_email), this.getString(R.string.code_confirmation), this.getString(R.string.change_password)}));
         // The email step always comes first, matching step 0 of the indicator labels set above.
         ViewExtensionsKt.replaceFragment(
-            this, this.getEmailStepFragment(), R.id.flFragmentContainer, ValidateEmailFragment.Companion.getTAG());
+            this, this.getEmailStepFragment(), R.id.flFragmentContainer, ValidateEmailFragment.Companion.getTag());
     }
 
     // Builds and shows the dialog asking the user to log in with the new password.

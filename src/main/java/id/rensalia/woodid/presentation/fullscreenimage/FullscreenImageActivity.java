@@ -68,7 +68,7 @@ public final class FullscreenImageActivity extends BaseActivity {
         // passed to loadUrl as is.
         String url = this.getIntent().getStringExtra("arg_image_url");
         AppCompatImageView imageView = (AppCompatImageView)this.findCachedView(ViewIds.ivFullImage);
-        ImageLoadKt.loadUrl(imageView, url);
+        ImageLoadKt.loadUrl(imageView, url, null);
     }
 
     public static final class Launcher {

@@ -48,6 +48,6 @@ public final class HistoryActivity extends BaseActivity {
         // A new fragment instance is created on every onCreate, including when the activity is
         // recreated.
         ViewExtensionsKt.replaceFragment(
-                this, HistoryFragment.Companion.newInstance(), R.id.flFragmentContainer, HistoryFragment.Companion.getTAG());
+                this, HistoryFragment.Companion.newInstance(), R.id.flFragmentContainer, HistoryFragment.Companion.getTag());
     }
 }

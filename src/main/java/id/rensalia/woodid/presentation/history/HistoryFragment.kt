@@ -28,8 +28,8 @@ class HistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private val itemDecoration by lazy {
         SpaceItemDecoration(
-            spacing = resources.getDimensionPixelOffset(R.dimen.spacing_normal),
-            isVerticalSpacing = true
+            resources.getDimensionPixelOffset(R.dimen.spacing_normal),
+            true
         )
     }
 

@@ -21,7 +21,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final void bind(History history, Function1<? super History, Unit> listener) {
         View itemView = this.itemView;
         AppCompatImageView imageView = (AppCompatImageView)itemView.findViewById(ViewIds.ivWoodImage);
-        ImageLoadKt.loadUrl(imageView, history.getImage());
+        ImageLoadKt.loadUrl(imageView, history.getImage(), null);
         AppCompatTextView textView = (AppCompatTextView)itemView.findViewById(ViewIds.tvWoodId);
         textView.setText(history.getLabel());
         textView = (AppCompatTextView)itemView.findViewById(ViewIds.tvWoodName);
@@ -32,7 +32,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         // createdAt must match the UTC pattern with milliseconds. It is shown as day, full month
         // name and year. A null timestamp clears the text.
         if (createdAt != null) {
-            formattedDate = DatePatternKt.reformatDate(createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMMM yyyy");
+            formattedDate = DatePatternKt.adjustTimePattern(createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMMM yyyy");
         } else {
             formattedDate = null;
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import id.rensalia.woodid.R
 import id.rensalia.woodid.commons.extensions.subscribeResult
 import id.rensalia.woodid.base.BaseViewModel
+import id.rensalia.woodid.data.repository.fetchHistory
 import id.rensalia.woodid.data.model.History
 import id.rensalia.woodid.resource.Resource
 
@@ -20,7 +21,7 @@ class HistoryViewModel : BaseViewModel() {
                 onSuccess = {
                     resultLiveData.value = Resource.success(it.data)
                 },
-                onFailure = {
+                onError = {
                     resultLiveData.value = Resource.error(R.string.something_wrong_please_check_internet_connection)
                 }
             )

@@ -71,9 +71,9 @@ class HomeActivity : LocationAwareActivity() {
   }
 
   private fun setupLanguageButton() {
-    // Only an exact match with Indonesia.toString() shows the Indonesian flag; any other value,
+    // Only an exact match with Indonesia.INSTANCE.toString() shows the Indonesian flag; any other value,
     // English included, falls back to the US flag and label.
-    if (currentLanguage.language == Indonesia.toString()) {
+    if (currentLanguage.language == Indonesia.INSTANCE.toString()) {
       tvSelectLanguage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_flag_indonesia_small, 0, 0, 0)
       tvSelectLanguage.text = getString(R.string.id)
     } else {
@@ -93,11 +93,11 @@ class HomeActivity : LocationAwareActivity() {
     dialog.show()
     // Both choices call setLanguage and then dismiss, so the dialog always closes after a pick.
     dialog.findViewById<TextView>(R.id.tvIndonesia).setOnClickListener {
-      setLanguage(Indonesia.toString())
+      setLanguage(Indonesia.INSTANCE.toString())
       dialog.dismiss()
     }
     dialog.findViewById<TextView>(R.id.tvEnglish).setOnClickListener {
-      setLanguage(English.toString())
+      setLanguage(English.INSTANCE.toString())
       dialog.dismiss()
     }
   }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import id.rensalia.woodid.R
 import id.rensalia.woodid.commons.extensions.subscribeResult
 import id.rensalia.woodid.base.BaseViewModel
+import id.rensalia.woodid.data.repository.identify
 import id.rensalia.woodid.data.model.response.Identify
 import id.rensalia.woodid.resource.Resource
 import java.io.File

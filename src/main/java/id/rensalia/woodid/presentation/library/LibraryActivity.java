@@ -62,6 +62,6 @@ public final class LibraryActivity extends BaseActivity {
                     return Unit.INSTANCE;
                 }),
                 R.id.flFragmentContainer,
-                LibraryFragment.Companion.getFragmentTag());
+                LibraryFragment.Companion.getTAG());
     }
 }

@@ -61,6 +61,10 @@ public final class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
+    public final boolean isSearching() {
+        return searching;
+    }
+
     public final void setSearching(boolean value) {
         this.searching = value;
         notifyDataSetChanged();
@@ -107,8 +111,8 @@ public final class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType == itemViewType
-                ? new WoodViewHolder(ViewExtensionsKt2.inflate$default(parent, R.layout.item_library, false, 2, null))
-                : new LoadingViewHolder(ViewExtensionsKt2.inflate$default(parent, R.layout.item_loading, false, 2, null));
+                ? new WoodViewHolder(ViewExtensionsKt2.inflate(parent, R.layout.item_library, false))
+                : new LoadingViewHolder(ViewExtensionsKt2.inflate(parent, R.layout.item_loading, false));
     }
 
     public final void appendWoods(List<Wood> woodList) {

@@ -91,7 +91,6 @@ class LibraryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
   }
 
   private fun LibraryAdapter.setupRecyclerView() {
-    setLoadMoreEnabled(true)
     setOnWoodClick { clickListener(it) }
 
     requireView().findViewById<RecyclerView>(ViewIds.rvLibrary).apply {

@@ -3,6 +3,8 @@ package id.rensalia.woodid.presentation.library
 import androidx.lifecycle.MutableLiveData
 import id.rensalia.woodid.R
 import id.rensalia.woodid.base.BaseViewModel
+import id.rensalia.woodid.data.repository.searchWoods
+import id.rensalia.woodid.data.repository.fetchWoodById
 import id.rensalia.woodid.commons.extensions.subscribeResult
 import id.rensalia.woodid.data.model.response.Wood
 import id.rensalia.woodid.resource.Resource

@@ -28,7 +28,7 @@ public final class WoodViewHolder extends RecyclerView.ViewHolder {
         TextView tvWoodName = (AppCompatTextView) view.findViewById(ViewIds.tvWoodName);
         tvWoodName.setText(wood.getCommercialName());
         AppCompatTextView tvIucnStatus = (AppCompatTextView) view.findViewById(ViewIds.tvIucnStatus);
-        IucnStatusKt.applyIucnStatus(tvIucnStatus, wood.getIucnStatus());
+        IucnStatusKt.setIucnStatus(tvIucnStatus, wood.getIucnStatus());
         CharSequence origin = wood.getOrigin();
         TextView tvOrigin = (AppCompatTextView) view.findViewById(ViewIds.tvOrigin);
         // A null or empty origin shows as "-".

@@ -134,7 +134,7 @@ public final class LoginActivity extends BaseActivity {
     private final void handleLoginResult(Resource<Login> result) {
         // The first callback shows loading, the second handles success, and the third handles
         // failure.
-        IucnStatusKt.dispatch(
+        IucnStatusKt.subscribe(
                 result.getStatus(),
                 () -> {
                     showLoading();

@@ -1,5 +1,7 @@
 package id.rensalia.woodid.presentation.registration;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -48,14 +50,14 @@ public final class RegistrationActivity extends BaseActivity {
      * returns Unit because it is passed as a Kotlin function.
      */
     private final void handleRegistrationResult(final Resource<Void> it) {
-        IucnStatusKt.dispatchState(it.getStatus(), () -> {
+        IucnStatusKt.subscribe(it.getStatus(), () -> {
                 showLoading();
                 return Unit.INSTANCE;
             },
             () -> {
                 hideLoading();
                 Activity activity = RegistrationActivity.this;
-                Intent intent = i.b.a.e.a.a(activity, LoginActivity.class, new Pair[0]);
+                Intent intent = AnkoInternals.createIntent(activity, LoginActivity.class, new Pair[0]);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
@@ -302,7 +304,7 @@ public final class RegistrationActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.s(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Runs after the content view is set, because every listener looks up views from it.
         setupListeners();

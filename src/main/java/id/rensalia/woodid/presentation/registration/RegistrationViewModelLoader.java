@@ -1,5 +1,9 @@
 package id.rensalia.woodid.presentation.registration;
 
+import androidx.lifecycle.LifecycleOwner;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
@@ -11,11 +15,11 @@ import kotlin.jvm.internal.Reflection;
  * the activity's lazy delegate.
  */
 public final class RegistrationViewModelLoader extends Lambda implements Function0 {
-    final androidx.lifecycle.i_2 $storeOwner;
+    final LifecycleOwner $storeOwner;
     final Function0 parameters;
-    final i.c.b.k.a qualifier;
+    final Qualifier qualifier;
 
-    public RegistrationViewModelLoader(androidx.lifecycle.i_2 owner, i.c.b.k.a qualifier, Function0 parameters) {
+    public RegistrationViewModelLoader(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$storeOwner = owner;
         this.qualifier = qualifier;
@@ -24,12 +28,12 @@ public final class RegistrationViewModelLoader extends Lambda implements Functio
 
     @Override
     public final ViewModel invoke() {
-        androidx.lifecycle.i_2 ownerInstance = this.$storeOwner;
-        i.c.b.k.a qualifier = this.qualifier;
+        LifecycleOwner ownerInstance = this.$storeOwner;
+        Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
 
         // The class passed here fixes the ViewModel type that getViewModel casts to.
-        ViewModel viewModel = i.c.a.d.c.a.a.b(ownerInstance, Reflection.a(Registration.class), qualifier, parameters);
+        ViewModel viewModel = LifecycleOwnerExtKt.getViewModel(ownerInstance, Reflection.getOrCreateKotlinClass(Registration.class), qualifier, parameters);
         return viewModel;
     }
 }

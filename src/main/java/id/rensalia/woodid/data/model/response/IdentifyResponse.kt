@@ -1,6 +1,6 @@
 package id.rensalia.woodid.data.model.response
 
-import d.a.b.x.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response dari endpoint identifikasi kayu.

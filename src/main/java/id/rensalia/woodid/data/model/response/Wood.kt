@@ -2,7 +2,7 @@ package id.rensalia.woodid.data.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import d.a.b.x.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Null strings survive the parcel round trip because writeString accepts null and readString

@@ -3,6 +3,7 @@ package id.rensalia.woodid.presentation.changepassword.fragment
 import androidx.lifecycle.MutableLiveData
 import id.rensalia.woodid.R
 import id.rensalia.woodid.base.BaseViewModel
+import id.rensalia.woodid.data.repository.changePassword
 import id.rensalia.woodid.commons.extensions.subscribeResult
 import id.rensalia.woodid.data.model.response.ChangePasswordResponse
 import id.rensalia.woodid.resource.Resource

@@ -101,14 +101,14 @@ class ValidateEmailFragment : BaseFragment() {
    */
   private fun handleResponse(resource: Resource<ChangePasswordResponse>) {
     resource.status.dispatchState(
-      loading = {
+      onLoading = {
         hideLoading()
       },
-      success = {
+      onSuccess = {
         showLoading()
         notifyEmailEntered(etEmail.text.toString())
       },
-      error = {
+      onError = {
         showLoading()
         resource.messageRes?.let {
           changePasswordActivity.showErrorSnackbar(nsvValidateEmail, getString(it))

@@ -25,8 +25,9 @@ import java.io.File
 
 class IdentifyCameraFragment : BaseFragment() {
 
-    companion object {
+    companion object IdentifyCameraTag {
         private val TAG: String = IdentifyCameraFragment::class.java.simpleName
+        val tag: String get() = TAG
 
         fun getLogTag(): String {
             return TAG
@@ -90,7 +91,7 @@ class IdentifyCameraFragment : BaseFragment() {
 
     private fun handleIdentifyResult(resource: Resource<Identify>) {
         resource.status.dispatchState(
-            success = {
+            onSuccess = {
                 showIdentifyGroup()
                 resource.data?.let { identify ->
                     viewModel.identifyResult = identify
@@ -108,10 +109,10 @@ class IdentifyCameraFragment : BaseFragment() {
                         }
                 }
             },
-            loading = {
+            onLoading = {
                 showLoading()
             },
-            error = {
+            onError = {
                 showIdentifyGroup()
                 resource.messageRes?.let { messageRes ->
                     identifyActivity.showErrorSnackbar(
@@ -158,7 +159,7 @@ class IdentifyCameraFragment : BaseFragment() {
         btnCapture
             .setOnClickListener {
                 // Trigger a capture on the camera view
-                cvIdentify.J()
+                cvIdentify.takePicture()
             }
         btnClear
             .setOnClickListener {
@@ -218,13 +219,13 @@ class IdentifyCameraFragment : BaseFragment() {
                 setLifecycleOwner(this@IdentifyCameraFragment)
                 zoom = 0.35f
                 // Register the error and picture callbacks on the camera view
-                q(
+                addCameraListener(
                     CameraCallbacks(
-                        onCameraError = {
+                        {
                             resetCapture()
                             showError(it.message)
                         },
-                        onPictureTaken = {
+                        {
                             showCapturedPhoto(it)
                         }
                     )

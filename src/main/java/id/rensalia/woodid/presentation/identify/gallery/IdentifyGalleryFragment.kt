@@ -29,8 +29,9 @@ import pl.aprilapps.easyphotopicker.MediaSource
 import java.io.File
 
 class IdentifyGalleryFragment : BaseFragment() {
-    companion object {
+    companion object IdentifyGalleryTag {
         val TAG: String = IdentifyGalleryFragment::class.java.simpleName
+        val tag: String get() = TAG
     }
 
     private val viewModel: IdentifyViewModel by viewModel()
@@ -156,7 +157,7 @@ class IdentifyGalleryFragment : BaseFragment() {
                     }
                 }
             },
-            onFail = {
+            onError = {
                 showIdentifyGroup()
 
                 result.messageRes?.let {
