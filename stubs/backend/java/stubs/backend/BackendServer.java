@@ -1,5 +1,5 @@
 /*
- * Replacement (stand-in) of the Wood ID app's backend, for runs and tests; the real one is never
+ * Replacement (stand-in) of the app's backend, for runs and tests; the real one is never
  * called. It answers the routes the app's ApiService uses under /api/ (contract: GUIDE.md section 4)
  * and serves images under /media/. Users, tokens, reset codes, uploads and identification history
  * live in memory; the wood library is read from woods.json next to this class. The wood classifier
@@ -98,6 +98,7 @@ public final class BackendServer {
     private final Map<String, String> lastCodes = new HashMap<>();    // email -> last code issued
     private final Set<String> confirmed = new HashSet<>();            // emails allowed to change password
     private final Map<String, Media> uploads = new HashMap<>();
+    private JsonObject lastSignup; // the last sign-up body received, as sent
     private int nextUserId = 1;
     private int nextIdentificationId = 1;
 
@@ -144,6 +145,11 @@ public final class BackendServer {
     /** The last password reset code sent to this email (what the mail would carry), or null. */
     public synchronized String lastResetCode(String email) {
         return lastCodes.get(normalize(email));
+    }
+
+    /** The body of the last sign-up request received (each form field under its JSON key), or null. */
+    public synchronized JsonObject lastSignup() {
+        return lastSignup == null ? null : lastSignup.deepCopy();
     }
 
     public static void main(String[] args) {
@@ -243,6 +249,7 @@ public final class BackendServer {
     }
 
     private synchronized JsonObject register(JsonObject body) {
+        lastSignup = body.deepCopy();
         for (String field : SIGNUP_FIELDS) {
             if (text(body, field).trim().isEmpty()) {
                 throw new ApiError(400, "Field " + field + " is required");

@@ -1,5 +1,5 @@
 /*
- * Part of the replacement (stand-in) of the Wood ID app's backend, used for runs and tests.
+ * Part of the replacement (stand-in) of the app's backend, used for runs and tests.
  * A small multipart/form-data parser: splits a request body on its boundary and keeps every
  * part's name, file name, content type and raw bytes (binary content is kept byte for byte).
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the replacement (stand-in) of the Wood ID app's backend, used for runs and tests.
+ * Part of the replacement (stand-in) of the app's backend, used for runs and tests.
  * The real backend runs an image model that no package here serves. This plain stand-in derives
  * its answer from the uploaded bytes alone, so the same image always gets the same answer:
  *
