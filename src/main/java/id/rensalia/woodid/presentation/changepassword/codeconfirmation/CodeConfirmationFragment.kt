@@ -64,12 +64,12 @@ class CodeConfirmationFragment : BaseFragment() {
 
     private fun handleResult(resource: Resource<ChangePasswordResponse>) {
         resource.status.dispatchState({
-            hideLoading()
-        }, {
             showLoading()
+        }, {
+            hideLoading()
             notifyListener(email)
         }, {
-            showLoading()
+            hideLoading()
             resource.messageRes?.let {
                 activityLazy.showErrorSnackbar(
                     nsvCodeConfirmation,
