@@ -105,6 +105,7 @@ class IdentifyCameraFragment : BaseFragment() {
                             btnSeeDetail.hide()
                             getString(R.string.retry_take_picture)
                         } else {
+                            btnSeeDetail.show()
                             identify.woodName
                         }
                 }

@@ -153,6 +153,7 @@ class IdentifyGalleryFragment : BaseFragment() {
                         btnSeeDetail.hide()
                         getString(R.string.retry_take_picture)
                     } else {
+                        btnSeeDetail.show()
                         result.data?.woodName
                     }
                 }
