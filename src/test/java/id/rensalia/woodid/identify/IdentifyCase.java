@@ -35,10 +35,8 @@ import id.rensalia.woodid.AccountTestCase;
 import id.rensalia.woodid.R;
 import id.rensalia.woodid.commons.FetchAddressIntentService;
 import id.rensalia.woodid.presentation.identify.IdentifyActivity;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubs.backend.WoodClassifier;
 
@@ -46,7 +44,6 @@ import stubs.backend.WoodClassifier;
 @Config(shadows = IdentifyCase.HostGeocoder.class)
 public abstract class IdentifyCase extends AccountTestCase {
     private static final OkHttpClient HTTP = new OkHttpClient();
-    private static int users;
     protected String token;
 
     /** The host's geocoder: each Geocoder the app makes names this sub-admin area (none if null), or fails. */
@@ -76,15 +73,7 @@ public abstract class IdentifyCase extends AccountTestCase {
 
     /** A logged-in user, camera and location granted, the geocoder naming Kota Bogor. */
     protected void userReady() throws IOException {
-        String email = "identify" + (++users) + "@example.id";
-        backend.addUser(email, "secret12", "Budi", "Santoso");
-        Request login = new Request.Builder().url(backend.baseUrl() + "token/").post(RequestBody.create(
-                MediaType.parse("application/json"), "{\"email\":\"" + email + "\",\"password\":\"secret12\"}")).build();
-        try (Response response = HTTP.newCall(login).execute()) {
-            token = new JsonParser().parse(response.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("access_token").getAsString();
-        }
-        prefs().edit().putString("access_token", token).putBoolean("logged_in", true).commit();
+        token = logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, LOCATION[0], LOCATION[1]);
         geocoder("Kota Bogor", false);
     }

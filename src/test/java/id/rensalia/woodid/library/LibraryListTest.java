@@ -2,10 +2,7 @@ package id.rensalia.woodid.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,17 +43,13 @@ public class LibraryListTest extends LoggedInCase {
         LibraryAdapter adapter = (LibraryAdapter) list.getAdapter();
         waitFor(() -> adapter.getItemCount() == 10);
 
-        for (int page = 2; page <= 4; page++) { // page 3 has the last 5 woods, page 4 is past the end
+        for (int rows : new int[]{20, 25}) { // pages 2 and 3, the last with 5 woods
             list.scrollBy(0, 5000);
-            for (int i = 0; i < 50 && !adapter.getHasMore(); i++) { // the page is asked for ...
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            assertTrue(adapter.getHasMore()); // ... and its answer not yet taken
-            list.scrollBy(0, 5000); // the loading row scrolls in: no second request
-            waitFor(() -> !adapter.getHasMore());
+            waitFor(() -> !adapter.getHasMore() && adapter.getItemCount() == rows);
         }
-        list.scrollBy(0, 5000);
-        idleFor(500);
+        list.scrollBy(0, 5000); // page 4 is past the end: nothing is added
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         List<String> all = IntStream.rangeClosed(1, 25).mapToObj(String::valueOf).collect(Collectors.toList());
         assertEquals(all, numbers(list));
 

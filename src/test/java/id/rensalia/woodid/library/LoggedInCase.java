@@ -1,6 +1,5 @@
 package id.rensalia.woodid.library;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,13 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import id.rensalia.woodid.AppTestCase;
-import id.rensalia.woodid.R;
+import id.rensalia.woodid.AccountTestCase;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -23,21 +19,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** A user logged in the way the app stores a session, with a token from a real login at the backend. */
-abstract class LoggedInCase extends AppTestCase {
-    private static int users;
-
-    static String logIn() throws IOException {
-        String email = "user" + (++users) + "@example.id";
-        backend.addUser(email, "secret12", "Ani", "Wijaya");
-        String token = call(new Request.Builder().url(backend.baseUrl() + "token/").post(RequestBody.create(
-                MediaType.parse("application/json"), "{\"email\":\"" + email + "\",\"password\":\"secret12\"}")))
-                .getAsJsonObject("data").get("access_token").getAsString();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("access_token", token).putBoolean("logged_in", true).commit();
-        return token;
-    }
+/** Helpers for the screens of a logged-in user (see logIn). */
+abstract class LoggedInCase extends AccountTestCase {
 
     /** Sends a photo as the app's identify call does; the answer's "result". */
     static JsonObject identify(String token, byte[] photo) throws IOException {
