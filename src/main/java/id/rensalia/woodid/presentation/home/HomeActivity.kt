@@ -71,7 +71,7 @@ class HomeActivity : LocationAwareActivity() {
   }
 
   private fun setupLanguageButton() {
-    // Only an exact match with Indonesia.INSTANCE.toString() shows the Indonesian flag; any other value,
+    // Only an exact match with Indonesia.toString() shows the Indonesian flag; any other value,
     // English included, falls back to the US flag and label.
     if (currentLanguage.language == Indonesia.INSTANCE.toString()) {
       tvSelectLanguage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_flag_indonesia_small, 0, 0, 0)
