@@ -28,13 +28,10 @@ public class IdentifyCameraTest extends IdentifyCase {
         assertFalse(visible(identify, R.id.cvIdentify));
         assertTrue(visible(identify, R.id.gpIdentify));
 
-        identifyAndWait(identify);
-        JsonObject sent = identifications().get(0).getAsJsonObject();
-        assertArrayEquals(photo, get(sent.get("image").getAsString(), null));
+        JsonObject sent = identified(identify, photo);
         assertEquals("Kota Bogor", sent.get("address").getAsString());
         assertEquals("-6.595", sent.get("latitude").getAsString());
         assertEquals("106.8167", sent.get("longitude").getAsString());
-        assertEquals(sent.get("wood_name").getAsString(), text(identify, R.id.tvWoodName));
 
         click(identify, R.id.btnSeeDetail);
         Intent detail = waitForStarted(WoodDetailActivity.class);
@@ -76,10 +73,9 @@ public class IdentifyCameraTest extends IdentifyCase {
         assertFalse(visible(identify, R.id.btnSeeDetail));
 
         click(identify, R.id.btnRetake);
-        shoot(identify, photo(true));
-        identifyAndWait(identify);
-        assertEquals(identifications().get(0).getAsJsonObject().get("wood_name").getAsString(),
-                text(identify, R.id.tvWoodName));
+        byte[] match = photo(true);
+        shoot(identify, match);
+        identified(identify, match);
         assertTrue(visible(identify, R.id.btnSeeDetail));
     }
 }

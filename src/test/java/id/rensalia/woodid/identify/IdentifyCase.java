@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.otaliastudios.cameraview.*;
 import com.otaliastudios.cameraview.controls.PictureFormat;
@@ -159,6 +160,15 @@ public abstract class IdentifyCase extends AccountTestCase {
     protected static void identifyAndWait(Activity activity) {
         click(activity, R.id.btnIdentify);
         waitFor(() -> visible(activity, R.id.vIdentifyResult));
+    }
+
+    /** Identify is tapped: the identification the backend stored holds this photo, and its wood name shows. */
+    protected JsonObject identified(Activity activity, byte[] photo) throws IOException {
+        identifyAndWait(activity);
+        JsonObject sent = identifications().get(0).getAsJsonObject();
+        org.junit.Assert.assertArrayEquals(photo, get(sent.get("image").getAsString(), null));
+        org.junit.Assert.assertEquals(sent.get("wood_name").getAsString(), text(activity, R.id.tvWoodName));
+        return sent;
     }
 
     protected static boolean visible(Activity activity, int id) {

@@ -35,10 +35,7 @@ public class IdentifyGalleryTest extends IdentifyCase {
         assertFalse(visible(identify, R.id.tvPlaceholder));
         assertTrue(visible(identify, R.id.gpIdentify));
 
-        identifyAndWait(identify);
-        JsonObject sent = identifications().get(0).getAsJsonObject();
-        assertArrayEquals(photo, get(sent.get("image").getAsString(), null));
-        assertEquals(sent.get("wood_name").getAsString(), text(identify, R.id.tvWoodName));
+        JsonObject sent = identified(identify, photo);
 
         click(identify, R.id.btnSeeDetail);
         Intent detail = waitForStarted(WoodDetailActivity.class);
