@@ -55,6 +55,7 @@ public class WoodDetailTest extends LoggedInCase {
         logIn();
         View root = open(new Intent().putExtra("arg_wood_id", 2)).getWindow().getDecorView();
         waitFor(() -> text(root, R.id.tvUsage).equals("Konstruksi berat, jembatan, tiang, sirap"));
+        assertEquals("VU", text(root, R.id.tvIucnStatus));
     }
 
     @Test
