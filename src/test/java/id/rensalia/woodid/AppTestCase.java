@@ -76,6 +76,11 @@ public abstract class AppTestCase {
         }
     }
 
+    /** How many Picasso instances are running, one dispatcher thread each. */
+    protected static long picassoInstances() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+    }
+
     /** Advances the main looper's clock, running what was posted with a delay. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);

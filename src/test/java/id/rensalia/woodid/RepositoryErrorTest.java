@@ -15,6 +15,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferredKt;
+import retrofit2.Response;
 import stubs.backend.BackendServer;
 
 /** How AppRepository turns failed calls into Result.Error, as the view models read them. */
@@ -37,6 +39,10 @@ public class RepositoryErrorTest extends AppTestCase {
         assertEquals("User not found", error(repository::fetchHistory).getMessage());
         // Any other failure carries its BaseError body's first message.
         assertEquals("Email not found!", error(c -> repository.validateEmail("nobody@example.com", c)).getMessage());
+
+        // A success without a body (e.g. 204) is an error too, not a crash.
+        assertTrue(error(c -> repository.safeApiCall(CompletableDeferredKt.CompletableDeferred(Response.success(null)), null, c))
+                instanceof IOException);
 
         backend.stop();
         try {

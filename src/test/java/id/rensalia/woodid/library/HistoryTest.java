@@ -1,6 +1,7 @@
 package id.rensalia.woodid.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -45,6 +46,7 @@ public class HistoryTest extends LoggedInCase {
     @Test
     public void identificationsShowNewestFirstAfterRefresh() throws Exception {
         String token = logIn();
+        long picassos = picassoInstances();
         HistoryActivity activity = launch(HistoryActivity.class);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> root.findViewById(R.id.vEmptyState).getVisibility() == View.VISIBLE);
@@ -71,6 +73,7 @@ public class HistoryTest extends LoggedInCase {
             idleFor(200); // Picasso hands its images over in batches 200 ms apart
             return image.getDrawable() != null;
         });
+        assertTrue(picassoInstances() - picassos <= 1); // both rows' images, one loader
 
         row.performClick();
         Intent started = nextStarted();

@@ -12,6 +12,15 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 
 public final class ImageLoadKt {
+    private static Picasso picasso;
+
+    // Every call shares one Picasso, with its threads and memory cache, built on first use.
+    private static Picasso picasso(ImageView imageView) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(imageView.getContext()).build();
+        }
+        return picasso;
+    }
 
     /**
      * Loads the file into the ImageView, or shows the placeholder when there is no file
@@ -29,8 +38,7 @@ public final class ImageLoadKt {
         if (file == null) {
             imageView.setImageDrawable(placeholder);
         } else {
-            // Each call builds a new Picasso instance from the view's context.
-            RequestCreator request = new Picasso.Builder(imageView.getContext()).build().load(file);
+            RequestCreator request = picasso(imageView).load(file);
             request.fit();
             request.into(imageView);
         }
@@ -53,7 +61,7 @@ public final class ImageLoadKt {
         } else {
             // Remote images are resized to 1000 by 1000 before display, while the file overload
             // applies no resize.
-            new Picasso.Builder(imageView.getContext()).build().load(url).resize(1000, 1000).into(imageView);
+            picasso(imageView).load(url).resize(1000, 1000).into(imageView);
         }
     }
 

@@ -19,9 +19,9 @@ open class BaseRepository
     suspend fun <T> safeApiCall(call: Deferred<Response<T>>, block: ((T) -> Unit)? = null): Result<@JvmSuppressWildcards T> {
         try {
             val result = call.await()
-            if (result.isSuccessful) {
-                // A successful response with no body makes body()!! throw a NullPointerException,
-                // which no catch below handles; block runs before Success is built.
+            if (result.isSuccessful && result.body() != null) {
+                // A successful response with no body falls through to the error below; block runs
+                // before Success is built.
                 block?.invoke(result.body()!!)
                 return Result.Success(result.body()!!)
             } else if(result.code() == 401){

@@ -49,14 +49,16 @@ class IdentifyActivity : LocationAwareActivity() {
 
     // EasyPermissions hands the result to this activity's permission callbacks.
     EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
-    (supportFragmentManager.findFragmentByTag(IdentifyCameraFragment.IdentifyCameraTag.tag) as IdentifyCameraFragment).setupCamera()
+    // Only a granted camera sets the camera up, so a denial is not asked again. While the gallery
+    // tab shows there is no camera fragment.
+    if (hasCameraPermission()) (supportFragmentManager.findFragmentByTag(IdentifyCameraFragment.IdentifyCameraTag.tag) as IdentifyCameraFragment?)?.setupCamera()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // Every activity result goes to the gallery fragment, so it must be attached under its tag
-    // whenever a result comes back.
-    val fragment = supportFragmentManager.findFragmentByTag(IdentifyGalleryFragment.IdentifyGalleryTag.tag) as IdentifyGalleryFragment
-    fragment.onPickerResult(requestCode, resultCode, data)
+    // Every activity result goes to the gallery fragment when it is attached under its tag; the
+    // camera tab has none.
+    val fragment = supportFragmentManager.findFragmentByTag(IdentifyGalleryFragment.IdentifyGalleryTag.tag) as IdentifyGalleryFragment?
+    fragment?.onPickerResult(requestCode, resultCode, data)
   }
 }

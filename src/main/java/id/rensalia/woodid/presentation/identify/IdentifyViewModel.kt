@@ -20,15 +20,15 @@ class IdentifyViewModel : BaseViewModel() {
   var location: Location? = null
 
   /*
-  * return: True if the location is exist or False if the location not yet detected
+  * return: True if the location and its address exist or False if either is not yet detected
   * */
   fun hasLocation(): Boolean {
-    return location != null
+    return location != null && locale != null
   }
 
   /**
    * With no imageFile this does nothing. With a file but no location or locale, loading is posted
-   * and no request starts.
+   * and no request starts, so callers check hasLocation() first.
    */
   fun identify() {
     val file = imageFile

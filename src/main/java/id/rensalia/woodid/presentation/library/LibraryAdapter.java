@@ -121,7 +121,7 @@ public final class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Adds into the list last passed to setWoods, because that list is kept rather than
         // copied.
         woods.addAll(woodList);
-        notifyItemRangeChanged(prevLastIndex, getLastIndex());
+        notifyItemRangeInserted(prevLastIndex + 1, woodList.size());
     }
 
     public final boolean getHasMore() {
