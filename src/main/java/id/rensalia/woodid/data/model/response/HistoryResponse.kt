@@ -1,6 +1,6 @@
 package id.rensalia.woodid.data.model.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import id.rensalia.woodid.data.model.History
 
 /**
@@ -10,9 +10,9 @@ import id.rensalia.woodid.data.model.History
  * @property data Daftar riwayat [History]
  */
 data class HistoryResponse(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
 
-    @c_2("results")
+    @SerializedName("results")
     val data: List<History>
 )

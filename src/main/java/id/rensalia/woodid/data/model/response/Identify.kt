@@ -1,6 +1,6 @@
 package id.rensalia.woodid.data.model.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import id.rensalia.woodid.data.model.Similar
 
 /**
@@ -14,21 +14,21 @@ import id.rensalia.woodid.data.model.Similar
  * @property similar Daftar hasil mirip
  */
 data class Identify(
-    @c_2("identification_id")
+    @SerializedName("identification_id")
     val identificationId: Int?,
 
-    @c_2("label")
+    @SerializedName("label")
     val label: String?,
 
-    @c_2("score")
+    @SerializedName("score")
     val score: Double?,
 
-    @c_2("library_id")
+    @SerializedName("library_id")
     val libraryId: Int?,
 
-    @c_2("wood_name")
+    @SerializedName("wood_name")
     val woodName: String?,
 
-    @c_2("similar")
+    @SerializedName("similar")
     val similar: List<Similar>?
 )

@@ -1,11 +1,11 @@
 package id.rensalia.woodid.data.model.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response dari endpoint identifikasi kayu.
  */
 data class IdentifyResponse(
-    @c_2("result")
+    @SerializedName("result")
     val result: Identify
 )

@@ -1,6 +1,6 @@
 package id.rensalia.woodid.data.model.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Representasi data login dari API.
@@ -12,18 +12,18 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property userId ID user dari backend
  */
 data class Login(
-    @c_2("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String,
 
-    @c_2("role")
+    @SerializedName("role")
     val role: String,
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: Int
 )

@@ -2,48 +2,48 @@ package id.rensalia.woodid.data.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null strings survive the parcel round trip because writeString accepts null and readString
  * returns it.
  */
 data class Wood(
-    @c_2("commercial_name")
+    @SerializedName("commercial_name")
     val commercialName: String?,
-    @c_2("cover_image")
+    @SerializedName("cover_image")
     val coverImage: String?,
-    @c_2("density")
+    @SerializedName("density")
     val density: String?,
-    @c_2("durable_class")
+    @SerializedName("durable_class")
     val durableClass: String?,
-    @c_2("family")
+    @SerializedName("family")
     val family: String?,
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("indah_level")
+    @SerializedName("indah_level")
     val indahLevel: String?,
-    @c_2("iucn_status")
+    @SerializedName("iucn_status")
     val iucnStatus: String?,
-    @c_2("number")
+    @SerializedName("number")
     val number: String?,
-    @c_2("origin")
+    @SerializedName("origin")
     val origin: String?,
-    @c_2("p92_lhk_status")
+    @SerializedName("p92_lhk_status")
     val p92LhkStatus: String?,
-    @c_2("reference")
+    @SerializedName("reference")
     val reference: String?,
-    @c_2("scientific_name")
+    @SerializedName("scientific_name")
     val scientificName: String?,
-    @c_2("sk_163_status")
+    @SerializedName("sk_163_status")
     val sk163Status: String?,
-    @c_2("sk_164_status")
+    @SerializedName("sk_164_status")
     val sk164Status: String?,
-    @c_2("usage")
+    @SerializedName("usage")
     val usage: String?,
-    @c_2("usage_en")
+    @SerializedName("usage_en")
     val usageEn: String?,
-    @c_2("weight_class")
+    @SerializedName("weight_class")
     val weightClass: String?
 ) : Parcelable {
     /**
