@@ -27,7 +27,7 @@ public final class LocationProvider implements OnLocationUpdatedListener, Lifecy
 
 
     /**
-     * Must be set before the first non-null location arrives, because d invokes it without a null
+     * Must be set before the first non-null location arrives, because onLocationUpdated invokes it without a null
      * check.
      */
     public Function1<? super Location, Unit> handleNewLocation;

@@ -17,7 +17,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     private static final String TAG = "SingleLiveEvent";
 
     /**
-     * Set by each k and cleared by the first wrapper that sees it. A value set before observe
+     * Set by each setValue and cleared by the first wrapper that sees it. A value set before observe
      * stays pending and is delivered once.
      */
     private final AtomicBoolean pending = new AtomicBoolean(false);
@@ -42,7 +42,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public void setValue(final T value) {
-        // Must be set before super.k so the wrappers see it when notified.
+        // Must be set before super.setValue so the wrappers see it when notified.
         pending.set(true);
         super.setValue(value);
     }

@@ -22,7 +22,7 @@ final class ApiServiceDefinition extends Lambda<SmartLocation> implements Functi
         DefinitionParameters it = parameters;
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        // Built from the object i.c.a.b.b.b_2.b returns for this scope. The result is what the
+        // Built from the context androidContext returns for this scope. The result is what the
         // unqualified SmartLocation entry yields.
         return SmartLocation.with(ModuleExtKt.androidContext(receiver));
     }

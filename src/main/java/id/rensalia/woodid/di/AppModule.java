@@ -57,7 +57,7 @@ public final class AppModule {
       public static final AppModule.ModuleSetup INSTANCE = new AppModule.ModuleSetup();
 
       ModuleSetup() {
-         // The 1 matches the single parameter of g.
+         // The 1 matches the single parameter of invoke.
          super(1);
       }
 
@@ -184,7 +184,7 @@ public final class AppModule {
          public static final BaseViewModelFactory INSTANCE = new BaseViewModelFactory();
 
          BaseViewModelFactory() {
-            // The 2 matches the two parameters of e.
+            // The 2 matches the two parameters of invoke.
             super(2);
          }
 

@@ -26,7 +26,7 @@ final class AppRepositoryDefinition extends Lambda<AppRepository> implements Fun
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         // Both dependencies are looked up with no qualifier. Each must have an unqualified
-        // registration under exactly the class passed to j_2.a.
+        // registration under exactly the class passed to getOrCreateKotlinClass.
         return new AppRepository((ApiService) receiver.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (AppPreferences) receiver.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
 import id.rensalia.woodid.presentation.history.HistoryAdapter;
 
 /**
- * Definition body for HistoryAdapter. Scope and parameters are used only in the h_2.e calls.
+ * Definition body for HistoryAdapter. Scope and parameters are used only in the checkParameterIsNotNull calls.
  */
 final class HistoryViewModelDefinition extends Lambda<HistoryAdapter> implements Function2<Scope, DefinitionParameters, HistoryAdapter> {
     public static final HistoryViewModelDefinition INSTANCE = new HistoryViewModelDefinition();

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
 import id.rensalia.woodid.presentation.library.LibraryAdapter;
 
 /**
- * Definition body for LibraryAdapter. Scope and parameters are used only in the h_2.e calls.
+ * Definition body for LibraryAdapter. Scope and parameters are used only in the checkParameterIsNotNull calls.
  */
 final class LibraryViewModelDefinition extends Lambda<LibraryAdapter> implements Function2<Scope, DefinitionParameters, LibraryAdapter> {
     public static final LibraryViewModelDefinition INSTANCE = new LibraryViewModelDefinition();

@@ -24,7 +24,7 @@ final class SingleImagePickerDefinition extends Lambda<EasyImage>
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         // The builder gets no extra settings; compare MultiImagePickerDefinition, which adds
-        // a(true).
+        // allowMultiple(true).
         return new EasyImage.Builder(ModuleExtKt.androidContext(receiver)).build();
     }
 }

@@ -31,7 +31,7 @@ import java.io.File;
 
 /**
  * Repository over ApiService and AppPreferences. Only login writes the preferences after a call;
- * every other request goes through safeApiCall$default with null in place of a callback.
+ * every other request goes through safeApiCall with null in place of a callback.
  */
 public final class AppRepository extends BaseRepository {
 
