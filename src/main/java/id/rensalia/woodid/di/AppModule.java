@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
@@ -62,106 +61,80 @@ public final class AppModule {
       }
 
       // Registers a factory definition for each view model of the app.
-      public final void configure(Module $receiver) {
-         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      public final void configure(Module module) {
+         Intrinsics.checkParameterIsNotNull(module, "$receiver");
          // Every block below follows the same four steps: create a definition keyed by the class,
          // attach its factory, mark its kind as Factory, then add it to the module. A new view
          // model needs all four steps, plus its own factory class below.
          BaseViewModelFactory baseViewModelFactory = BaseViewModelFactory.INSTANCE;
-         DefinitionFactory baseViewModelDefinitions = DefinitionFactory.INSTANCE;
-         Kind baseViewModelKind = Kind.Factory;
          // The class given here and the type the attached factory returns must match. If a factory
          // builds a different type, this key is registered against the wrong object.
          BeanDefinition baseViewModelDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(BaseViewModel.class));
          baseViewModelDefinition.setDefinition(baseViewModelFactory);
-         baseViewModelDefinition.setKind(baseViewModelKind);
-         $receiver.declareDefinition(baseViewModelDefinition, new Options(false, false));
+         baseViewModelDefinition.setKind(Kind.Factory);
+         module.declareDefinition(baseViewModelDefinition, new Options(false, false));
          LoginFactory loginFactory = LoginFactory.INSTANCE;
-         DefinitionFactory loginDefinitions = DefinitionFactory.INSTANCE;
-         Kind loginKind = Kind.Factory;
          BeanDefinition loginDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(LoginViewModel.class));
          loginDefinition.setDefinition(loginFactory);
-         loginDefinition.setKind(loginKind);
-         $receiver.declareDefinition(loginDefinition, new Options(false, false));
+         loginDefinition.setKind(Kind.Factory);
+         module.declareDefinition(loginDefinition, new Options(false, false));
          HistoryFactory historyFactory = HistoryFactory.INSTANCE;
-         DefinitionFactory historyDefinitions = DefinitionFactory.INSTANCE;
-         Kind historyKind = Kind.Factory;
          BeanDefinition historyDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(HistoryViewModel.class));
          historyDefinition.setDefinition(historyFactory);
-         historyDefinition.setKind(historyKind);
-         $receiver.declareDefinition(historyDefinition, new Options(false, false));
+         historyDefinition.setKind(Kind.Factory);
+         module.declareDefinition(historyDefinition, new Options(false, false));
          LibraryFactory libraryFactory = LibraryFactory.INSTANCE;
-         DefinitionFactory libraryDefinitions = DefinitionFactory.INSTANCE;
-         Kind libraryKind = Kind.Factory;
          BeanDefinition libraryDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(LibraryViewModel.class));
          libraryDefinition.setDefinition(libraryFactory);
-         libraryDefinition.setKind(libraryKind);
-         $receiver.declareDefinition(libraryDefinition, new Options(false, false));
+         libraryDefinition.setKind(Kind.Factory);
+         module.declareDefinition(libraryDefinition, new Options(false, false));
          IdentifyFactory identifyFactory = IdentifyFactory.INSTANCE;
-         DefinitionFactory identifyDefinitions = DefinitionFactory.INSTANCE;
-         Kind identifyKind = Kind.Factory;
          BeanDefinition identifyDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(IdentifyViewModel.class));
          identifyDefinition.setDefinition(identifyFactory);
-         identifyDefinition.setKind(identifyKind);
-         $receiver.declareDefinition(identifyDefinition, new Options(false, false));
+         identifyDefinition.setKind(Kind.Factory);
+         module.declareDefinition(identifyDefinition, new Options(false, false));
          WoodDetailFactory woodDetailFactory = WoodDetailFactory.INSTANCE;
-         DefinitionFactory woodDetailDefinitions = DefinitionFactory.INSTANCE;
-         Kind woodDetailKind = Kind.Factory;
          // The key is WoodDetail itself, and WoodDetailFactory returns that same type.
          BeanDefinition woodDetailDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WoodDetail.class));
          woodDetailDefinition.setDefinition(woodDetailFactory);
-         woodDetailDefinition.setKind(woodDetailKind);
-         $receiver.declareDefinition(woodDetailDefinition, new Options(false, false));
+         woodDetailDefinition.setKind(Kind.Factory);
+         module.declareDefinition(woodDetailDefinition, new Options(false, false));
          RegistrationFactory registrationFactory = RegistrationFactory.INSTANCE;
-         DefinitionFactory registrationDefinitions = DefinitionFactory.INSTANCE;
-         Kind registrationKind = Kind.Factory;
          // The key is Registration itself, and RegistrationFactory returns that same type.
          BeanDefinition registrationDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Registration.class));
          registrationDefinition.setDefinition(registrationFactory);
-         registrationDefinition.setKind(registrationKind);
-         $receiver.declareDefinition(registrationDefinition, new Options(false, false));
+         registrationDefinition.setKind(Kind.Factory);
+         module.declareDefinition(registrationDefinition, new Options(false, false));
          WalkthroughFactory walkthroughFactory = WalkthroughFactory.INSTANCE;
-         DefinitionFactory walkthroughDefinitions = DefinitionFactory.INSTANCE;
-         Kind walkthroughKind = Kind.Factory;
          BeanDefinition walkthroughDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WalkthroughViewModel.class));
          walkthroughDefinition.setDefinition(walkthroughFactory);
-         walkthroughDefinition.setKind(walkthroughKind);
-         $receiver.declareDefinition(walkthroughDefinition, new Options(false, false));
+         walkthroughDefinition.setKind(Kind.Factory);
+         module.declareDefinition(walkthroughDefinition, new Options(false, false));
          SplashScreenFactory splashScreenFactory = SplashScreenFactory.INSTANCE;
-         DefinitionFactory splashScreenDefinitions = DefinitionFactory.INSTANCE;
-         Kind splashScreenKind = Kind.Factory;
          BeanDefinition splashScreenDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SplashScreenViewModel.class));
          splashScreenDefinition.setDefinition(splashScreenFactory);
-         splashScreenDefinition.setKind(splashScreenKind);
-         $receiver.declareDefinition(splashScreenDefinition, new Options(false, false));
+         splashScreenDefinition.setKind(Kind.Factory);
+         module.declareDefinition(splashScreenDefinition, new Options(false, false));
          ValidateEmailFactory validateEmailFactory = ValidateEmailFactory.INSTANCE;
-         DefinitionFactory validateEmailDefinitions = DefinitionFactory.INSTANCE;
-         Kind validateEmailKind = Kind.Factory;
          BeanDefinition validateEmailDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ValidateEmailViewModel.class));
          validateEmailDefinition.setDefinition(validateEmailFactory);
-         validateEmailDefinition.setKind(validateEmailKind);
-         $receiver.declareDefinition(validateEmailDefinition, new Options(false, false));
+         validateEmailDefinition.setKind(Kind.Factory);
+         module.declareDefinition(validateEmailDefinition, new Options(false, false));
          CodeConfirmationFactory codeConfirmationFactory = CodeConfirmationFactory.INSTANCE;
-         DefinitionFactory codeConfirmationDefinitions = DefinitionFactory.INSTANCE;
-         Kind codeConfirmationKind = Kind.Factory;
          BeanDefinition codeConfirmationDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CodeConfirmationViewModel.class));
          codeConfirmationDefinition.setDefinition(codeConfirmationFactory);
-         codeConfirmationDefinition.setKind(codeConfirmationKind);
-         $receiver.declareDefinition(codeConfirmationDefinition, new Options(false, false));
+         codeConfirmationDefinition.setKind(Kind.Factory);
+         module.declareDefinition(codeConfirmationDefinition, new Options(false, false));
          ChangePasswordFactory changePasswordFactory = ChangePasswordFactory.INSTANCE;
-         DefinitionFactory changePasswordDefinitions = DefinitionFactory.INSTANCE;
-         Kind changePasswordKind = Kind.Factory;
          BeanDefinition changePasswordDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class));
          changePasswordDefinition.setDefinition(changePasswordFactory);
-         changePasswordDefinition.setKind(changePasswordKind);
-         $receiver.declareDefinition(changePasswordDefinition, new Options(false, false));
+         changePasswordDefinition.setKind(Kind.Factory);
+         module.declareDefinition(changePasswordDefinition, new Options(false, false));
          SelectLanguageFactory selectLanguageFactory = SelectLanguageFactory.INSTANCE;
-         DefinitionFactory selectLanguageDefinitions = DefinitionFactory.INSTANCE;
-         Kind selectLanguageKind = Kind.Factory;
          BeanDefinition selectLanguageDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SelectLanguageViewModel.class));
          selectLanguageDefinition.setDefinition(selectLanguageFactory);
-         selectLanguageDefinition.setKind(selectLanguageKind);
-         $receiver.declareDefinition(selectLanguageDefinition, new Options(false, false));
+         selectLanguageDefinition.setKind(Kind.Factory);
+         module.declareDefinition(selectLanguageDefinition, new Options(false, false));
       }
 
       /**
@@ -189,9 +162,9 @@ public final class AppModule {
          }
 
          @Override
-         public final BaseViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final BaseViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new BaseViewModel();
          }
       }
@@ -208,9 +181,9 @@ public final class AppModule {
          }
 
          @Override
-         public final LoginViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final LoginViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new LoginViewModel();
          }
       }
@@ -227,9 +200,9 @@ public final class AppModule {
          }
 
          @Override
-         public final HistoryViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final HistoryViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new HistoryViewModel();
          }
       }
@@ -246,9 +219,9 @@ public final class AppModule {
          }
 
          @Override
-         public final LibraryViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final LibraryViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new LibraryViewModel();
          }
       }
@@ -265,9 +238,9 @@ public final class AppModule {
          }
 
          @Override
-         public final IdentifyViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final IdentifyViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new IdentifyViewModel();
          }
       }
@@ -284,9 +257,9 @@ public final class AppModule {
          }
 
          @Override
-         public final WoodDetail invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final WoodDetail invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new WoodDetail();
          }
       }
@@ -303,9 +276,9 @@ public final class AppModule {
          }
 
          @Override
-         public final Registration invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final Registration invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new Registration();
          }
       }
@@ -322,9 +295,9 @@ public final class AppModule {
          }
 
          @Override
-         public final WalkthroughViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final WalkthroughViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new WalkthroughViewModel();
          }
       }
@@ -341,9 +314,9 @@ public final class AppModule {
          }
 
          @Override
-         public final SplashScreenViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final SplashScreenViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new SplashScreenViewModel();
          }
       }
@@ -360,9 +333,9 @@ public final class AppModule {
          }
 
          @Override
-         public final ValidateEmailViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final ValidateEmailViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new ValidateEmailViewModel();
          }
       }
@@ -379,9 +352,9 @@ public final class AppModule {
          }
 
          @Override
-         public final CodeConfirmationViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final CodeConfirmationViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new CodeConfirmationViewModel();
          }
       }
@@ -398,9 +371,9 @@ public final class AppModule {
          }
 
          @Override
-         public final ChangePasswordViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final ChangePasswordViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new ChangePasswordViewModel();
          }
       }
@@ -417,9 +390,9 @@ public final class AppModule {
          }
 
          @Override
-         public final SelectLanguageViewModel invoke(Scope $receiver, DefinitionParameters it) {
-            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-            Intrinsics.checkParameterIsNotNull(it, "it");
+         public final SelectLanguageViewModel invoke(Scope scope, DefinitionParameters parameters) {
+            Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new SelectLanguageViewModel();
          }
       }

@@ -19,11 +19,9 @@ final class AppNameDefinition extends Lambda<String> implements Function2<Scope,
 
     @Override
     public final String invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // The value is the app_name string resource.
-        return ModuleExtKt.androidApplication(receiver).getString(R.string.app_name);
+        return ModuleExtKt.androidApplication(scope).getString(R.string.app_name);
     }
 }

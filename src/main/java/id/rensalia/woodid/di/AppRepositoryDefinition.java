@@ -21,12 +21,10 @@ final class AppRepositoryDefinition extends Lambda<AppRepository> implements Fun
 
     @Override
     public final AppRepository invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Both dependencies are looked up with no qualifier. Each must have an unqualified
         // registration under exactly the class passed to getOrCreateKotlinClass.
-        return new AppRepository((ApiService) receiver.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (AppPreferences) receiver.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
+        return new AppRepository(scope.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null));
     }
 }

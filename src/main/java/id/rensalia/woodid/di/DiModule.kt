@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 
 import id.rensalia.woodid.commons.SingleLiveEvent
-import id.rensalia.woodid.state.prefs.AppPreferences as SharedPrefs
+import id.rensalia.woodid.state.prefs.AppPreferences
 import id.rensalia.woodid.state.remote.ApiService
 import id.rensalia.woodid.data.repository.AppRepository
 
@@ -29,7 +29,7 @@ val module = org.koin.dsl.module {
         Interceptor {
             val original = it.request()
 
-            val appPref: SharedPrefs = get()
+            val appPref: AppPreferences = get()
 
             // Request customization: add request headers
             val requestBuilder = original.newBuilder()

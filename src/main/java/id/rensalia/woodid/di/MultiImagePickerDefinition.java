@@ -19,11 +19,9 @@ final class MultiImagePickerDefinition extends Lambda<EasyImage>
 
     @Override
     public final EasyImage invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
-        EasyImage.Builder builder = new EasyImage.Builder(ModuleExtKt.androidContext(receiver));
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
+        EasyImage.Builder builder = new EasyImage.Builder(ModuleExtKt.androidContext(scope));
         // This call is the only step that differs from SingleImagePickerDefinition.
         builder.allowMultiple(true);
         return builder.build();

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
@@ -28,28 +27,24 @@ final class PresentationModuleDefinition extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(Module module) {
-        Module receiver = module;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
         
 
-        HistoryViewModelDefinition historyViewModelDefinition = HistoryViewModelDefinition.INSTANCE;
-        DefinitionFactory companion = DefinitionFactory.INSTANCE;
+        HistoryAdapterDefinition historyAdapterDefinition = HistoryAdapterDefinition.INSTANCE;
         // Kind Factory, unlike the Single kind used in CoreModuleDefinition and
         // RepositoryModuleDefinition.
-        Kind kind = Kind.Factory;
-        BeanDefinition definition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(HistoryAdapter.class));
-        definition.setDefinition(historyViewModelDefinition);
-        definition.setKind(kind);
-        receiver.declareDefinition(definition, new Options(false, false));
+        BeanDefinition historyAdapterBean = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(HistoryAdapter.class));
+        historyAdapterBean.setDefinition(historyAdapterDefinition);
+        historyAdapterBean.setKind(Kind.Factory);
+        module.declareDefinition(historyAdapterBean, new Options(false, false));
 
-        LibraryViewModelDefinition libraryViewModelDefinition = LibraryViewModelDefinition.INSTANCE;
+        LibraryAdapterDefinition libraryAdapterDefinition = LibraryAdapterDefinition.INSTANCE;
         // Same Factory kind as the history adapter, with no qualifier, so one unqualified
         // LibraryAdapter entry.
-        Kind kind2 = Kind.Factory;
-        BeanDefinition definition2 = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(LibraryAdapter.class));
-        definition2.setDefinition(libraryViewModelDefinition);
-        definition2.setKind(kind2);
-        receiver.declareDefinition(definition2, new Options(false, false));
+        BeanDefinition libraryAdapterBean = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(LibraryAdapter.class));
+        libraryAdapterBean.setDefinition(libraryAdapterDefinition);
+        libraryAdapterBean.setKind(Kind.Factory);
+        module.declareDefinition(libraryAdapterBean, new Options(false, false));
 
         return Unit.INSTANCE;
     }

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
@@ -24,17 +23,14 @@ final class RepositoryModuleDefinition extends Lambda<Unit> implements Function1
 
     @Override
     public Unit invoke(Module module) {
-        Module receiver = module;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
         AppRepositoryDefinition appRepositoryDefinition = AppRepositoryDefinition.INSTANCE;
-        DefinitionFactory companion = DefinitionFactory.INSTANCE;
         // Single kind, unqualified. Its dependencies are resolved from entries made in
         // CoreModuleDefinition.
-        Kind kind = Kind.Single;
-        BeanDefinition definition = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(AppRepository.class));
-        definition.setDefinition(appRepositoryDefinition);
-        definition.setKind(kind);
-        receiver.declareDefinition(definition, new Options(false, false));
+        BeanDefinition appRepositoryBean = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(AppRepository.class));
+        appRepositoryBean.setDefinition(appRepositoryDefinition);
+        appRepositoryBean.setKind(Kind.Single);
+        module.declareDefinition(appRepositoryBean, new Options(false, false));
         return Unit.INSTANCE;
     }
 }

@@ -21,12 +21,10 @@ final class SharedPreferencesDefinition extends Lambda<AppPreferences> implement
 
     @Override
     public final AppPreferences invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // The String comes from the "app_name" entry in CoreModuleDefinition. It needs that
         // qualified registration to resolve.
-        return new AppPreferences(ModuleExtKt.androidApplication(receiver), (String) receiver.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("app_name"), null));
+        return new AppPreferences(ModuleExtKt.androidApplication(scope), scope.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("app_name"), null));
     }
 }

@@ -19,12 +19,10 @@ final class SingleImagePickerDefinition extends Lambda<EasyImage>
 
     @Override
     public final EasyImage invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // The builder gets no extra settings; compare MultiImagePickerDefinition, which adds
         // allowMultiple(true).
-        return new EasyImage.Builder(ModuleExtKt.androidContext(receiver)).build();
+        return new EasyImage.Builder(ModuleExtKt.androidContext(scope)).build();
     }
 }

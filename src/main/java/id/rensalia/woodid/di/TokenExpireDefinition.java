@@ -18,10 +18,8 @@ final class TokenExpireDefinition extends Lambda<SingleLiveEvent<Void>> implemen
 
     @Override
     public final SingleLiveEvent<Void> invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Fresh event on each run of this body. It is registered as Single under "token_expire".
         return new SingleLiveEvent<>();
     }

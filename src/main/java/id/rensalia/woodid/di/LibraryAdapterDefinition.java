@@ -12,19 +12,17 @@ import id.rensalia.woodid.presentation.library.LibraryAdapter;
 /**
  * Definition body for LibraryAdapter. Scope and parameters are used only in the checkParameterIsNotNull calls.
  */
-final class LibraryViewModelDefinition extends Lambda<LibraryAdapter> implements Function2<Scope, DefinitionParameters, LibraryAdapter> {
-    public static final LibraryViewModelDefinition INSTANCE = new LibraryViewModelDefinition();
+final class LibraryAdapterDefinition extends Lambda<LibraryAdapter> implements Function2<Scope, DefinitionParameters, LibraryAdapter> {
+    public static final LibraryAdapterDefinition INSTANCE = new LibraryAdapterDefinition();
 
-    LibraryViewModelDefinition() {
+    LibraryAdapterDefinition() {
         super(2);
     }
 
     @Override
     public final LibraryAdapter invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // A new adapter every time this body runs.
         return new LibraryAdapter();
     }

@@ -9,19 +9,17 @@ import org.koin.core.scope.Scope;
 
 import id.rensalia.woodid.commons.CoroutineContextHolder;
 
-final class CommonsDefinition extends Lambda<CoroutineContextHolder> implements Function2<Scope, DefinitionParameters, CoroutineContextHolder> {
-    public static final CommonsDefinition INSTANCE = new CommonsDefinition();
+final class CoroutineContextHolderDefinition extends Lambda<CoroutineContextHolder> implements Function2<Scope, DefinitionParameters, CoroutineContextHolder> {
+    public static final CoroutineContextHolderDefinition INSTANCE = new CoroutineContextHolderDefinition();
 
-    CommonsDefinition() {
+    CoroutineContextHolderDefinition() {
         super(2);
     }
 
     @Override
     public final CoroutineContextHolder invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // New holder on each run of this body. It is registered as Single in CoreModuleDefinition.
         return new CoroutineContextHolder();
     }

@@ -9,21 +9,19 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 
-final class ApiServiceDefinition extends Lambda<SmartLocation> implements Function2<Scope, DefinitionParameters, SmartLocation> {
-    public static final ApiServiceDefinition INSTANCE = new ApiServiceDefinition();
+final class SmartLocationDefinition extends Lambda<SmartLocation> implements Function2<Scope, DefinitionParameters, SmartLocation> {
+    public static final SmartLocationDefinition INSTANCE = new SmartLocationDefinition();
 
-    ApiServiceDefinition() {
+    SmartLocationDefinition() {
         super(2);
     }
 
     @Override
     public final SmartLocation invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Built from the context androidContext returns for this scope. The result is what the
         // unqualified SmartLocation entry yields.
-        return SmartLocation.with(ModuleExtKt.androidContext(receiver));
+        return SmartLocation.with(ModuleExtKt.androidContext(scope));
     }
 }

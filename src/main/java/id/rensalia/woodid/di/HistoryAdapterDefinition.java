@@ -12,19 +12,17 @@ import id.rensalia.woodid.presentation.history.HistoryAdapter;
 /**
  * Definition body for HistoryAdapter. Scope and parameters are used only in the checkParameterIsNotNull calls.
  */
-final class HistoryViewModelDefinition extends Lambda<HistoryAdapter> implements Function2<Scope, DefinitionParameters, HistoryAdapter> {
-    public static final HistoryViewModelDefinition INSTANCE = new HistoryViewModelDefinition();
+final class HistoryAdapterDefinition extends Lambda<HistoryAdapter> implements Function2<Scope, DefinitionParameters, HistoryAdapter> {
+    public static final HistoryAdapterDefinition INSTANCE = new HistoryAdapterDefinition();
 
-    HistoryViewModelDefinition() {
+    HistoryAdapterDefinition() {
         super(2);
     }
 
     @Override
     public final HistoryAdapter invoke(Scope scope, DefinitionParameters parameters) {
-        Scope receiver = scope;
-        DefinitionParameters it = parameters;
-        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        Intrinsics.checkParameterIsNotNull(it, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // A new adapter every time this body runs.
         return new HistoryAdapter();
     }
