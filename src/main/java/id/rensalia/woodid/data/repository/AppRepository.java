@@ -43,11 +43,6 @@ public final class AppRepository extends BaseRepository {
         this.sharedPref = sharedPref;
     }
 
-    // Gives the login callback access to the preferences
-    public static final AppPreferences access$getSharedPref$p(AppRepository repository) {
-        return repository.sharedPref;
-    }
-
     public final boolean isLanguageSelected() {
         return sharedPref.isLanguageSelected();
     }
@@ -82,7 +77,7 @@ public final class AppRepository extends BaseRepository {
             @Override
             public Unit invoke(LoginResponse loginResponse) {
                 Login data = loginResponse.getData();
-                AppPreferences prefs = access$getSharedPref$p(AppRepository.this);
+                AppPreferences prefs = sharedPref;
                 prefs.setAccessToken(data.getAccessToken());
                 prefs.setRefreshToken(data.getRefreshToken());
                 prefs.setName(data.getName());
@@ -100,14 +95,13 @@ public final class AppRepository extends BaseRepository {
     }
 
     public final Object signUp(
-            String role, String education, String name, String address,
-            String job, String confirmedPassword, String email, String goal,
-            String password, Continuation<? super Result<? extends ResponseBody>> continuation) {
-        // SignupPayload takes its fields in a different order from this method's parameters (name,
-        // job, role, education, goal, confirmedPassword, email, password, address). All are
-        // Strings, so a swap still compiles and sends the wrong values.
+            String firstName, String lastName, String email, String password,
+            String phone, String institutionType, String institutionName, String address,
+            String purpose, Continuation<? super Result<? extends ResponseBody>> continuation) {
+        // SignupPayload takes its fields in a different order from this method's parameters. All
+        // are Strings, so a swap still compiles and sends the wrong values.
         return safeApiCall(service.signUp(
-                new SignupPayload(name, job, role, education, goal, confirmedPassword, email, password, address)
+                new SignupPayload(email, phone, firstName, lastName, address, institutionType, institutionName, purpose, password)
         ), null, continuation);
     }
 
@@ -115,42 +109,42 @@ public final class AppRepository extends BaseRepository {
         return safeApiCall(service.requestPasswordReset(new ValidateEmailPayload(email)), null, continuation);
     }
 
-    public final Object confirmCode(String code, String confirmedPassword, Continuation<? super Result<ChangePasswordResponse>> continuation) {
-        // Code comes before confirmedPassword in the payload. Both are Strings, so keep this
+    public final Object confirmCode(String email, String confirmationCode, Continuation<? super Result<ChangePasswordResponse>> continuation) {
+        // The email comes before the code in the payload. Both are Strings, so keep this
         // order.
-        return safeApiCall(service.confirmPasswordReset(new ConfirmCodeValidationPayload(code, confirmedPassword)), null, continuation);
+        return safeApiCall(service.confirmPasswordReset(new ConfirmCodeValidationPayload(email, confirmationCode)), null, continuation);
     }
 
-    public final Object changePassword(String password, String confirmedPassword, Continuation<? super Result<ChangePasswordResponse>> continuation) {
-        // Password goes before confirmedPassword. Both are Strings, so a swap would not fail to
+    public final Object changePassword(String email, String password, Continuation<? super Result<ChangePasswordResponse>> continuation) {
+        // The email goes before the password. Both are Strings, so a swap would not fail to
         // compile.
-        return safeApiCall(service.changePassword(new ChangePasswordPayload(password, confirmedPassword)), null, continuation);
+        return safeApiCall(service.changePassword(new ChangePasswordPayload(email, password)), null, continuation);
     }
 
     public final Object fetchHistory(Continuation<? super Result<HistoryResponse>> continuation) {
         return safeApiCall(service.getHistory(), null, continuation);
     }
 
-    public final Object identify(File file, String reqAddress, double reqLatitude, double reqLongitude, Continuation<? super Result<IdentifyResponse>> continuation) {
+    public final Object identify(File file, String address, double reqLatitude, double reqLongitude, Continuation<? super Result<IdentifyResponse>> continuation) {
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part photo = MultipartBody.Part.createFormData("image", file.getName(), photoRequestBody);
         // The literal "image" is the type value, not taken from any argument.
         RequestBody reqType = RequestBody.create(MediaType.parse("text/plain"), "image");
-        // reqPhoto carries reqAddress as it stands.
-        RequestBody reqPhoto = RequestBody.create(MediaType.parse("text/plain"), reqAddress);
+        // reqAddress carries the address as it stands.
+        RequestBody reqAddress = RequestBody.create(MediaType.parse("text/plain"), address);
         // String.valueOf on a double can give exponent form, e.g. 0.0001 becomes "1.0E-4" and
         // 12345678.0 becomes "1.2345678E7".
         RequestBody reqLat = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(reqLatitude));
         RequestBody reqLong = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(reqLongitude));
-        return safeApiCall(service.identifyWood(photo, reqType, reqPhoto, reqLat, reqLong), null, continuation);
+        return safeApiCall(service.identifyWood(photo, reqType, reqAddress, reqLat, reqLong), null, continuation);
     }
 
     public final Object searchWoods(String query, Continuation<? super Result<WoodResponse>> continuation) {
         return safeApiCall(service.searchLibrary(query), null, continuation);
     }
 
-    public final Object fetchWoodById(int id, Continuation<? super Result<WoodResponse>> continuation) {
-        return safeApiCall(service.getLibraryPage(id), null, continuation);
+    public final Object fetchWoodPage(int page, Continuation<? super Result<WoodResponse>> continuation) {
+        return safeApiCall(service.getLibraryPage(page), null, continuation);
     }
 
     public final Object fetchWoodDetail(int id, Continuation<? super Result<Wood>> continuation) {

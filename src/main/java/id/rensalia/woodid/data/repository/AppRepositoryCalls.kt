@@ -20,20 +20,20 @@ suspend fun AppRepository.login(email: String, password: String): Result<LoginRe
     suspendCoroutineUninterceptedOrReturn { login(email, password, it) }
 
 suspend fun AppRepository.signUp(
-    role: String, education: String, name: String, address: String, job: String,
-    confirmedPassword: String, email: String, goal: String, password: String
+    firstName: String, lastName: String, email: String, password: String, phone: String,
+    institutionType: String, institutionName: String, address: String, purpose: String
 ): Result<ResponseBody> = suspendCoroutineUninterceptedOrReturn {
-    signUp(role, education, name, address, job, confirmedPassword, email, goal, password, it)
+    signUp(firstName, lastName, email, password, phone, institutionType, institutionName, address, purpose, it)
 }
 
 suspend fun AppRepository.validateEmail(email: String): Result<ChangePasswordResponse> =
     suspendCoroutineUninterceptedOrReturn { validateEmail(email, it) }
 
-suspend fun AppRepository.confirmCode(code: String, confirmedPassword: String): Result<ChangePasswordResponse> =
-    suspendCoroutineUninterceptedOrReturn { confirmCode(code, confirmedPassword, it) }
+suspend fun AppRepository.confirmCode(email: String, confirmationCode: String): Result<ChangePasswordResponse> =
+    suspendCoroutineUninterceptedOrReturn { confirmCode(email, confirmationCode, it) }
 
-suspend fun AppRepository.changePassword(password: String, confirmedPassword: String): Result<ChangePasswordResponse> =
-    suspendCoroutineUninterceptedOrReturn { changePassword(password, confirmedPassword, it) }
+suspend fun AppRepository.changePassword(email: String, password: String): Result<ChangePasswordResponse> =
+    suspendCoroutineUninterceptedOrReturn { changePassword(email, password, it) }
 
 suspend fun AppRepository.fetchHistory(): Result<HistoryResponse> =
     suspendCoroutineUninterceptedOrReturn { fetchHistory(it) }
@@ -44,8 +44,8 @@ suspend fun AppRepository.identify(file: File, address: String, latitude: Double
 suspend fun AppRepository.searchWoods(query: String): Result<WoodResponse> =
     suspendCoroutineUninterceptedOrReturn { searchWoods(query, it) }
 
-suspend fun AppRepository.fetchWoodById(id: Int): Result<WoodResponse> =
-    suspendCoroutineUninterceptedOrReturn { fetchWoodById(id, it) }
+suspend fun AppRepository.fetchWoodPage(page: Int): Result<WoodResponse> =
+    suspendCoroutineUninterceptedOrReturn { fetchWoodPage(page, it) }
 
 suspend fun AppRepository.fetchWoodDetail(id: Int): Result<Wood> =
     suspendCoroutineUninterceptedOrReturn { fetchWoodDetail(id, it) }

@@ -15,7 +15,7 @@ class IdentifyViewModel : BaseViewModel() {
 
   var imageFile: File? = null
   var identifyResult: Identify? = null
-  var locale: String? = null
+  var address: String? = null
 
   var location: Location? = null
 
@@ -23,11 +23,11 @@ class IdentifyViewModel : BaseViewModel() {
   * return: True if the location and its address exist or False if either is not yet detected
   * */
   fun hasLocation(): Boolean {
-    return location != null && locale != null
+    return location != null && address != null
   }
 
   /**
-   * With no imageFile this does nothing. With a file but no location or locale, loading is posted
+   * With no imageFile this does nothing. With a file but no location or address, loading is posted
    * and no request starts, so callers check hasLocation() first.
    */
   fun identify() {
@@ -35,9 +35,9 @@ class IdentifyViewModel : BaseViewModel() {
     if (file != null) {
       identifyLiveData.value = Resource.loading()
 
-      if (location != null && locale != null) {
+      if (location != null && address != null) {
         launchIO(dispatchers) {
-          val result = repository.identify(file, locale!!, location!!.latitude, location!!.longitude)
+          val result = repository.identify(file, address!!, location!!.latitude, location!!.longitude)
           // On success the inner result is published; every failure maps to the same
           // internet-connection message.
           subscribeResult(result, {

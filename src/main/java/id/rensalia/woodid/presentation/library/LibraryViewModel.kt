@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import id.rensalia.woodid.R
 import id.rensalia.woodid.base.BaseViewModel
 import id.rensalia.woodid.data.repository.searchWoods
-import id.rensalia.woodid.data.repository.fetchWoodById
+import id.rensalia.woodid.data.repository.fetchWoodPage
 import id.rensalia.woodid.commons.extensions.subscribeResult
 import id.rensalia.woodid.data.model.response.Wood
 import id.rensalia.woodid.resource.Resource
@@ -22,7 +22,7 @@ class LibraryViewModel: BaseViewModel() {
     private fun getLibraryFirstPage() {
         launchIO(dispatchers) {
             firstPageResult.postValue(Resource.loading(null))
-            val result = repository.fetchWoodById(page)
+            val result = repository.fetchWoodPage(page)
             result.subscribeResult({
                 // Incremented only on success, so an error leaves the counter on the page that
                 // failed.
@@ -37,7 +37,7 @@ class LibraryViewModel: BaseViewModel() {
     private fun getLibraryNextPage() {
         launchIO(dispatchers) {
             nextPageResult.postValue(Resource.loading(null))
-            val result = repository.fetchWoodById(page)
+            val result = repository.fetchWoodPage(page)
             result.subscribeResult({
                 page += 1
                 nextPageResult.postValue(Resource.success(it.data))

@@ -19,11 +19,8 @@ class Registration : BaseViewModel() {
     ) {
         registrationResult.value = Resource.loading()
         launchIO(dispatchers) {
-            // AppRepository.signUp hands its parameters to SignupPayload in another order (see
-            // there); each value is passed in the position that lands it under its own JSON key.
             repository.signUp(
-                role = firstName, education = lastName, name = email, address = password, job = phone,
-                confirmedPassword = institutionType, email = institutionName, goal = address, password = purpose
+                firstName, lastName, email, password, phone, institutionType, institutionName, address, purpose
             ).subscribeResult({
                 registrationResult.value = Resource.success(null)
             }, {

@@ -68,7 +68,7 @@ class IdentifyCameraFragment : BaseFragment() {
 
     private fun syncLocation() {
         viewModel.location = identifyActivity.lastLocation
-        viewModel.locale = identifyActivity.address
+        viewModel.address = identifyActivity.address
     }
 
     private fun showIdentifyGroup() {

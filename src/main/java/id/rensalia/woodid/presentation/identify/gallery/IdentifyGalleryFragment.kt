@@ -121,7 +121,7 @@ class IdentifyGalleryFragment : BaseFragment() {
     private fun syncStateToViewModel() {
         viewModel.apply {
             location = identifyActivity.lastLocation
-            locale = identifyActivity.address
+            address = identifyActivity.address
         }
     }
 
