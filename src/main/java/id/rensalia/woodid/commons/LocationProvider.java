@@ -32,15 +32,15 @@ public final class LocationProvider implements OnLocationUpdatedListener, Lifecy
      */
     public Function1<? super Location, Unit> handleNewLocation;
 
-    private final Lazy smartLocation$delegate;
+    private final Lazy smartLocation;
 
-    private final Lazy locationRequest$delegate;
+    private final Lazy locationRequest;
 
     public LocationProvider(Activity mActivity) {
         // Both are built on first use and then reused. Start, stop, cancel and the enabled check
         // therefore all address the same request object.
-        smartLocation$delegate = LazyKt.lazy(new SmartLocationFactory(mActivity));
-        locationRequest$delegate = LazyKt.lazy(LocationRequestFactory.INSTANCE);
+        smartLocation = LazyKt.lazy(new SmartLocationFactory(mActivity));
+        locationRequest = LazyKt.lazy(LocationRequestFactory.INSTANCE);
     }
 
     public final void cancelLocationRequest() {
@@ -66,13 +66,11 @@ public final class LocationProvider implements OnLocationUpdatedListener, Lifecy
 
 
     public final LocationRequestProvider getLocationRequest() {
-        Lazy value = this.locationRequest$delegate;
-        return (LocationRequestProvider) value.getValue();
+        return (LocationRequestProvider) locationRequest.getValue();
     }
 
     private final SmartLocation getSmartLocation() {
-        Lazy value = this.smartLocation$delegate;
-        return (SmartLocation) value.getValue();
+        return (SmartLocation) smartLocation.getValue();
     }
 
     /**

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Lazy initializer for CoroutineContextHolder's context. It returns Dispatchers.getIO() unchanged.
+ * Function0 wrapper that returns Dispatchers.getIO() unchanged, typed as CoroutineDispatcher.
  */
-final class ScopeFactory
+final class IoDispatcherFactory
         extends Lambda<CoroutineDispatcher>
         implements Function0<CoroutineDispatcher> {
-    public static final ScopeFactory INSTANCE = new ScopeFactory();
+    public static final IoDispatcherFactory INSTANCE = new IoDispatcherFactory();
 
-    ScopeFactory() {
+    IoDispatcherFactory() {
         super(0);
     }
 

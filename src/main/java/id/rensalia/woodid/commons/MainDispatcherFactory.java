@@ -10,12 +10,12 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 /**
  * Function0 wrapper that returns Dispatchers.getMain() unchanged, typed as MainCoroutineDispatcher.
  */
-final class JobFactory
+final class MainDispatcherFactory
         extends Lambda<MainCoroutineDispatcher>
         implements Function0<MainCoroutineDispatcher> {
-    public static final JobFactory INSTANCE = new JobFactory();
+    public static final MainDispatcherFactory INSTANCE = new MainDispatcherFactory();
 
-    JobFactory() {
+    MainDispatcherFactory() {
         super(0);
     }
 
