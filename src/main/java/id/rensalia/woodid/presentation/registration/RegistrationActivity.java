@@ -41,9 +41,9 @@ public final class RegistrationActivity extends BaseActivity {
      * Built on first access from getViewModel; the loader gets this activity as store owner and no
      * qualifier or parameters.
      */
-    private final Lazy viewModel$delegate = LazyKt.lazy(new RegistrationViewModelLoader(this, null,
+    private final Lazy viewModel = LazyKt.lazy(new RegistrationViewModelLoader(this, null,
         null));
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * The three callbacks handle, in order, the in-progress, success and failure states. Each
@@ -135,7 +135,7 @@ public final class RegistrationActivity extends BaseActivity {
      * The cast must match the Registration.class that the loader asks for.
      */
     private final Registration getViewModel() {
-        return (Registration) this.viewModel$delegate.getValue();
+        return (Registration) this.viewModel.getValue();
     }
 
     /**
@@ -280,18 +280,18 @@ public final class RegistrationActivity extends BaseActivity {
 
     // Looks up views by id once and keeps them cached
     public View findCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
 
         if (view != null) {
             return view;
         }
 
         View findViewById = findViewById(i);
-        this._$_findViewCache.put(i, findViewById);
+        this.viewCache.put(i, findViewById);
         return findViewById;
     }
 

@@ -15,25 +15,20 @@ import kotlin.jvm.internal.Reflection;
  * the activity's lazy delegate.
  */
 public final class RegistrationViewModelLoader extends Lambda implements Function0 {
-    final LifecycleOwner $storeOwner;
+    final LifecycleOwner owner;
     final Function0 parameters;
     final Qualifier qualifier;
 
     public RegistrationViewModelLoader(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$storeOwner = owner;
+        this.owner = owner;
         this.qualifier = qualifier;
         this.parameters = parameters;
     }
 
     @Override
     public final ViewModel invoke() {
-        LifecycleOwner ownerInstance = this.$storeOwner;
-        Qualifier qualifier = this.qualifier;
-        Function0 parameters = this.parameters;
-
         // The class passed here fixes the ViewModel type that getViewModel casts to.
-        ViewModel viewModel = LifecycleOwnerExtKt.getViewModel(ownerInstance, Reflection.getOrCreateKotlinClass(Registration.class), qualifier, parameters);
-        return viewModel;
+        return LifecycleOwnerExtKt.getViewModel(owner, Reflection.getOrCreateKotlinClass(Registration.class), qualifier, parameters);
     }
 }
