@@ -76,15 +76,15 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.R
         Log.d(TAG, "onPermissionsDenied: " + requestCode + " : " + perms.size());
 
         Toast toast;
-        // Codes 125, 126 and 127 each get a short toast (0 is LENGTH_SHORT), while any other code
+        // Codes 125, 126 and 127 each get a short toast, while any other code
         // is only logged.
         switch (requestCode) {
             case 125:
-                toast = Toast.makeText(this, R.string.permission_deny_camera, 0);
+                toast = Toast.makeText(this, R.string.permission_deny_camera, Toast.LENGTH_SHORT);
                 break;
             case 126:
             case 127:
-                toast = Toast.makeText(this, R.string.permission_deny_storage, 0);
+                toast = Toast.makeText(this, R.string.permission_deny_storage, Toast.LENGTH_SHORT);
                 break;
             default:
                 return;
@@ -168,8 +168,8 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.R
                 BaseActivity.this.finish();
                 Activity activity = BaseActivity.this;
                 Intent intent = AnkoInternals.createIntent(activity, LoginActivity.class, new Pair[0]);
-                intent.addFlags(268435456);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }
         });

@@ -71,13 +71,12 @@ public final class SplashScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs only on API 22 and above; older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             // Draw the layout behind a translucent status bar
-            decorView.setSystemUiVisibility(1280);
-            Window window2 = getWindow();
-            window2.setStatusBarColor(ContextCompat.getColor(this, R.color.black_25));
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.black_25));
         }
         setContentView(R.layout.activity_splash_screen);
         // A no-argument Handler posts to this thread's looper, here the main thread.

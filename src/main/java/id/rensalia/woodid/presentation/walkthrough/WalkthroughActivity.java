@@ -1,5 +1,6 @@
 package id.rensalia.woodid.presentation.walkthrough;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -55,11 +56,11 @@ public final class WalkthroughActivity extends LocalizedIntroActivity {
         super.onCreate(savedInstanceState);
         Window window;
         // Light status bar icons and Context.getColor need API 23; older devices skip both.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window = getWindow();
             View decorView = window.getDecorView();
             // Dark status bar icons on the white status bar
-            decorView.setSystemUiVisibility(8192);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.setStatusBarColor(getColor(R.color.white));
         }
         // Slides appear in the order they are added.
@@ -69,8 +70,8 @@ public final class WalkthroughActivity extends LocalizedIntroActivity {
         addSlide(slide);
         slide = LayoutFragment.Companion.newInstance(R.layout.view_walkthrough_3);
         addSlide(slide);
-        // -16777216 is 0xFF000000, opaque black, used for both indicator colours.
-        setIndicatorColor(-16777216, -16777216);
+        // Opaque black for both indicator colours.
+        setIndicatorColor(Color.BLACK, Color.BLACK);
         setSkipText(getString(R.string.skip));
         setColorSkipButton(ContextCompat.getColor(this, R.color.colorPrimary));
         setNextArrowColor(ContextCompat.getColor(this, R.color.colorPrimary));
