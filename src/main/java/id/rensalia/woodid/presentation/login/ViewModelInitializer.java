@@ -28,12 +28,9 @@ public final class ViewModelInitializer extends Lambda<ViewModel> implements Fun
 
     @Override
     public final ViewModel invoke() {
-        LifecycleOwner lifecycleOwner = owner;
-        Qualifier viewModelQualifier = qualifier;
-        Function0 viewModelParameters = parameters;
         // Resolution is by the LoginViewModel class, which the cast in LoginActivity.getViewModel
         // relies on.
-        return LifecycleOwnerExtKt.getViewModel(lifecycleOwner, Reflection.getOrCreateKotlinClass(LoginViewModel.class),
-                viewModelQualifier, viewModelParameters);
+        return LifecycleOwnerExtKt.getViewModel(owner, Reflection.getOrCreateKotlinClass(LoginViewModel.class),
+                qualifier, parameters);
     }
 }

@@ -37,11 +37,9 @@ public final class SelectLanguageActivity extends BaseActivity {
     }
 
     public SelectLanguageActivity() {
-        Lazy lazyViewModel;
         // The view model is resolved through Koin on first access
-        lazyViewModel = LazyKt.lazy(() -> LifecycleOwnerExtKt.getViewModel(this,
+        viewModel = LazyKt.lazy(() -> LifecycleOwnerExtKt.getViewModel(this,
                 Reflection.getOrCreateKotlinClass(SelectLanguageViewModel.class), null, null));
-        viewModel = lazyViewModel;
     }
 
     public static final void openWalkthroughOf(SelectLanguageActivity activity) {

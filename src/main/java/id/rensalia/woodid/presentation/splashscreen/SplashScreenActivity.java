@@ -32,11 +32,9 @@ public final class SplashScreenActivity extends BaseActivity {
     }
 
     public SplashScreenActivity() {
-        Lazy lazyViewModel;
         // The view model is resolved through Koin on first access
-        lazyViewModel = LazyKt.lazy(() -> LifecycleOwnerExtKt.getViewModel(this,
+        viewModel = LazyKt.lazy(() -> LifecycleOwnerExtKt.getViewModel(this,
                 Reflection.getOrCreateKotlinClass(SplashScreenViewModel.class), null, null));
-        viewModel = lazyViewModel;
     }
 
     /**

@@ -29,11 +29,9 @@ public final class WalkthroughActivity extends LocalizedIntroActivity {
     private final Lazy viewModel;
 
     public WalkthroughActivity() {
-        Lazy lazyViewModel;
         // The view model is resolved through Koin on first access
-        lazyViewModel = LazyKt.lazy(() -> LifecycleOwnerExtKt.getViewModel(this,
+        viewModel = LazyKt.lazy(() -> LifecycleOwnerExtKt.getViewModel(this,
                 Reflection.getOrCreateKotlinClass(WalkthroughViewModel.class), null, null));
-        viewModel = lazyViewModel;
     }
 
     private final WalkthroughViewModel getViewModel() {
