@@ -35,7 +35,7 @@ class IdentifyViewModel : BaseViewModel() {
     if (file != null) {
       identifyLiveData.value = Resource.loading()
 
-      if (location != null && address != null) {
+      if (hasLocation()) {
         launchIO(dispatchers) {
           val result = repository.identify(file, address!!, location!!.latitude, location!!.longitude)
           // On success the inner result is published; every failure maps to the same
