@@ -125,7 +125,7 @@ public final class AppRepository extends BaseRepository {
         return safeApiCall(service.getHistory(), null, continuation);
     }
 
-    public final Object identify(File file, String address, double reqLatitude, double reqLongitude, Continuation<? super Result<IdentifyResponse>> continuation) {
+    public final Object identify(File file, String address, double latitude, double longitude, Continuation<? super Result<IdentifyResponse>> continuation) {
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part photo = MultipartBody.Part.createFormData("image", file.getName(), photoRequestBody);
         // The literal "image" is the type value, not taken from any argument.
@@ -134,8 +134,8 @@ public final class AppRepository extends BaseRepository {
         RequestBody reqAddress = RequestBody.create(MediaType.parse("text/plain"), address);
         // String.valueOf on a double can give exponent form, e.g. 0.0001 becomes "1.0E-4" and
         // 12345678.0 becomes "1.2345678E7".
-        RequestBody reqLat = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(reqLatitude));
-        RequestBody reqLong = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(reqLongitude));
+        RequestBody reqLat = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(latitude));
+        RequestBody reqLong = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(longitude));
         return safeApiCall(service.identifyWood(photo, reqType, reqAddress, reqLat, reqLong), null, continuation);
     }
 
